@@ -1,0 +1,7 @@
+package blackboard.plugin.goal;
+
+public class LearningStandardManagerExFactory extends LearningStandardManagerFactory {
+  public static final LearningStandardManagerEx getInstance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,7 @@
+package blackboard.plugin.goal.align;
+
+public class AlignmentManagerFactory {
+	public static AlignmentManager getInstance() {
+		return AlignmentManagerEx.Factory.getInstance();
+	}
+}

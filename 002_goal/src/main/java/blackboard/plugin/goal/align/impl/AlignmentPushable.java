@@ -1,0 +1,8 @@
+package blackboard.plugin.goal.align.impl;
+
+/**
+ * Marker interface.
+ */
+public interface AlignmentPushable {
+
+}

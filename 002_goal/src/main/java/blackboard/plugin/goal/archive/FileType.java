@@ -1,0 +1,8 @@
+package blackboard.plugin.goal.archive;
+
+enum FileType
+{
+  DOCUMENT,  MAP,  UNKNOWN;
+  
+  private FileType() {}
+}
