@@ -73,7 +73,7 @@ public class InfobaseSearcher  {
 			mySearch2.CID = 0;
 			mySearch2.AID =0;
 	    
-	    String reqURL = "http://lti.films.com/LtiSearch.aspx/SearchFilmsDataDR";
+	    String reqURL = InfobaseProperties.getSafeInfoBaseSearchUrl();
 	   
 	   DataReq dreq = new DataReq();
 	   dreq.dataPost = new  jsonSearchReq();

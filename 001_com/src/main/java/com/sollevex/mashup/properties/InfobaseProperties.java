@@ -36,6 +36,7 @@ public final class InfobaseProperties
   public static final String INFOBASE_ACCOUNT_NAME = "infobase.accountName";
   public static final String DO_FILTER_KEY = "infobase.doFilter";
   public static final String DEFAULT_LANGUAGE_CODE = "infobase.language";
+  public static final String INFOBASE_SEARCH_URL = "infobase.searchUrl";
   private static final String FILE_HEADER = "Infobase Mashups Property File";
   private static final String ANY_LANGUAGE = "";
   private static Properties _defaultProperties = null;
@@ -209,6 +210,12 @@ public final class InfobaseProperties
   private static void setDefaultLanguageCode(String languageCode)
   {
     _clientProperties.setProperty(DEFAULT_LANGUAGE_CODE, languageCode.trim());
+  }
+
+  public static String getSafeInfoBaseSearchUrl()
+  {
+    return StringUtil.isEmpty(_clientProperties.getProperty(INFOBASE_SEARCH_URL)) ? _defaultProperties.getProperty(INFOBASE_SEARCH_URL) :
+      _clientProperties.getProperty(INFOBASE_SEARCH_URL);
   }
 
   public static String getDefaultInfoBaseAPIKey()

@@ -1,0 +1,4 @@
+package blackboard.data;
+
+/** Stand-in for Blackboard Learn's BbObjectDef. */
+public interface BbObjectDef {}

@@ -1,0 +1,7 @@
+package blackboard.data.course.convert;
+
+/** Stand-in for Blackboard Learn's UltraConversionReport: the messages of converting an item to Ultra. */
+public interface UltraConversionReport {
+
+    void addMessage(UltraConversionMessage message);
+}

@@ -1,0 +1,14 @@
+package blackboard.data.course.convert.impl;
+
+import blackboard.data.content.Content;
+import blackboard.data.course.convert.UltraConversionReport;
+
+/** Stand-in for Blackboard Learn's BaseCourseContentUltraConversion: converts a content type to Ultra. */
+public abstract class BaseCourseContentUltraConversion {
+
+    public abstract boolean supports(Content content);
+
+    public abstract UltraConversionReport convert(Content content);
+
+    public abstract UltraConversionReport diagnose(Content content);
+}

@@ -1,0 +1,22 @@
+package blackboard.persist.impl.mapping;
+
+/** Stand-in for Blackboard Learn's FilteredDbObjectMap: a map that reads and writes only some of its properties. */
+public class FilteredDbObjectMap extends DbObjectMap {
+
+    private final DbObjectMap _map;
+    private final boolean _includeId;
+    private final String[] _properties;
+
+    /** Keeps the given properties (and the id) of the map. */
+    public FilteredDbObjectMap(DbObjectMap map, String[] properties) {
+        this(map, true, properties);
+    }
+
+    /** Keeps the given properties of the map, and its id when includeId is true. */
+    public FilteredDbObjectMap(DbObjectMap map, boolean includeId, String[] properties) {
+        super(map._mappedClass);
+        _map = map;
+        _includeId = includeId;
+        _properties = properties;
+    }
+}

@@ -1,0 +1,46 @@
+package blackboard.platform.intl;
+
+/** Stand-in for Blackboard Learn's BbLocale: a locale with its date, time and name formats. */
+public class BbLocale {
+
+    /** Length of a formatted date. */
+    public enum Date {
+        SHORT, LONG
+    }
+
+    /** Length of a formatted time. */
+    public enum Time {
+        SHORT
+    }
+
+    /** Form of a formatted person's name. */
+    public enum Name {
+        SHORT
+    }
+
+    /** The locale's name, e.g. "en_US". */
+    public String getLocale() {
+        throw new UnsupportedOperationException("BbLocale.getLocale");
+    }
+
+    public boolean getIsLeftToRight() {
+        throw new UnsupportedOperationException("BbLocale.getIsLeftToRight");
+    }
+
+    public String formatDate(java.util.Date date) {
+        throw new UnsupportedOperationException("BbLocale.formatDate");
+    }
+
+    public String formatDate(java.util.Date date, Date format) {
+        throw new UnsupportedOperationException("BbLocale.formatDate");
+    }
+
+    public String formatDateTime(java.util.Date date, Date dateFormat, Time timeFormat) {
+        throw new UnsupportedOperationException("BbLocale.formatDateTime");
+    }
+
+    public String formatName(String givenName, String middleName, String familyName, String title, String otherName,
+            String suffix, Name format) {
+        throw new UnsupportedOperationException("BbLocale.formatName");
+    }
+}

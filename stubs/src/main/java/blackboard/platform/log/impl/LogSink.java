@@ -1,0 +1,5 @@
+package blackboard.platform.log.impl;
+
+/** Stand-in for Blackboard Learn's LogSink: where a QueuedLogger's entries go. */
+public interface LogSink {
+}

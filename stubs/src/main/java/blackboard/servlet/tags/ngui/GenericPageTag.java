@@ -1,0 +1,91 @@
+package blackboard.servlet.tags.ngui;
+
+import blackboard.platform.context.ContextManagerFactory;
+import blackboard.servlet.renderer.BaseRenderer;
+import blackboard.servlet.renderer.Renderer;
+import blackboard.servlet.renderer.ngui.ActionControlBarRenderer;
+import blackboard.util.TextFormat;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+/**
+ * Stand-in for Blackboard Learn's GenericPageTag ({@code <bbNG:genericPage>}): the page around its body. It puts
+ * the current Context into page scope under {@code ctxId}, buffers the body and writes it inside
+ * {@code <html><head></head><body class="bodyClass">...</body></html>}.
+ */
+public class GenericPageTag extends BodyTagSupport {
+
+    private static final long serialVersionUID = 1L;
+
+    protected BaseRenderer _inlineReceiptRenderer;
+    protected ActionControlBarRenderer _actionControlBarRenderer;
+    protected BaseRenderer _pageTabsRenderer;
+    protected BaseRenderer _pageHeaderRenderer;
+    protected BaseRenderer _drawerRenderer;
+    protected boolean _outputCopyright;
+    protected String _pageClass;
+    protected String _containerClass;
+    protected boolean _wrapper;
+    protected boolean _lightbox;
+
+    private String _ctxId;
+    private String _bodyClass;
+
+    public void setCtxId(String ctxId) {
+        _ctxId = ctxId;
+    }
+
+    public void setBodyClass(String bodyClass) {
+        _bodyClass = bodyClass;
+    }
+
+    @Override
+    public int doStartTag() throws JspException {
+        doSetupContent();
+        return EVAL_BODY_BUFFERED;
+    }
+
+    @Override
+    public int doEndTag() throws JspException {
+        try {
+            String body = bodyContent == null ? "" : bodyContent.getString();
+            doFinishContent(body).render(pageContext.getOut());
+            return EVAL_PAGE;
+        } catch (IOException e) {
+            throw new JspException(e);
+        } finally {
+            reset();
+        }
+    }
+
+    /** Prepares the page before its body runs: exposes the current Context under {@code ctxId}, if set. */
+    protected void doSetupContent() throws JspException {
+        if (_ctxId != null) {
+            pageContext.setAttribute(_ctxId, ContextManagerFactory.getInstance().getContext());
+        }
+    }
+
+    /** The renderer of the whole page around the body's HTML. */
+    protected Renderer doFinishContent(String bodyContents) throws JspException {
+        final String bodyClass = _bodyClass;
+        return w -> {
+            w.write("<html><head></head><body");
+            if (bodyClass != null && !bodyClass.isEmpty()) {
+                w.write(" class=\"" + TextFormat.escape(bodyClass) + "\"");
+            }
+            w.write(">\n");
+            w.write(bodyContents);
+            w.write("\n</body></html>\n");
+        };
+    }
+
+    /** Clears the per-use state of the (pooled) handler. */
+    protected void reset() {
+        _ctxId = null;
+        _bodyClass = null;
+        bodyContent = null;
+    }
+}

@@ -1,0 +1,16 @@
+package blackboard.servlet.tags.ngui.list;
+
+import blackboard.servlet.renderer.ngui.ListOptionsRenderer;
+
+import javax.servlet.jsp.tagext.TagSupport;
+
+/** Stand-in for Blackboard Learn's ListOptionsTag: the options bars (paging, show all...) of an inventory list. */
+public class ListOptionsTag extends TagSupport {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The renderer of the options bars for the list. */
+    public ListOptionsRenderer getRenderer(InventoryListTag list) {
+        throw new UnsupportedOperationException("ListOptionsTag.getRenderer");
+    }
+}

@@ -1,0 +1,13 @@
+package blackboard.util;
+
+import java.util.Properties;
+
+/** Stand-in for Blackboard Learn's PropertiesReader: a reader over a set of properties. */
+public class PropertiesReader {
+
+    private final Properties _properties;
+
+    public PropertiesReader(Properties properties) {
+        _properties = properties;
+    }
+}
