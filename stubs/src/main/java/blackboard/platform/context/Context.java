@@ -21,8 +21,16 @@ public class Context {
         return _courseId;
     }
 
+    public void setCourseId(Id courseId) {
+        _courseId = courseId;
+    }
+
     public Id getContentId() {
         return _contentId;
+    }
+
+    public void setContentId(Id contentId) {
+        _contentId = contentId;
     }
 
     public CourseMembership getCourseMembership() {

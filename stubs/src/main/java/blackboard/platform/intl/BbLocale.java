@@ -18,13 +18,19 @@ public class BbLocale {
         SHORT
     }
 
+    private final java.util.Locale _locale;
+
+    public BbLocale(java.util.Locale locale) {
+        _locale = locale;
+    }
+
     /** The locale's name, e.g. "en_US". */
     public String getLocale() {
         throw new UnsupportedOperationException("BbLocale.getLocale");
     }
 
     public boolean getIsLeftToRight() {
-        throw new UnsupportedOperationException("BbLocale.getIsLeftToRight");
+        return java.awt.ComponentOrientation.getOrientation(_locale).isLeftToRight();
     }
 
     public String formatDate(java.util.Date date) {

@@ -6,8 +6,9 @@ public class LocaleManager {
     LocaleManager() {
     }
 
+    /** The current user's locale: here the JVM's default locale. */
     public BbLocale getLocale() {
-        throw new UnsupportedOperationException("LocaleManager.getLocale");
+        return new BbLocale(java.util.Locale.getDefault());
     }
 
     public BbLocale getDefaultLocale() {

@@ -2,12 +2,36 @@ package blackboard.platform.plugin;
 
 import blackboard.persist.Id;
 
-/** Stand-in for Blackboard Learn's PlugIn: an installed building block. */
+import java.io.File;
+
+/** Stand-in for Blackboard Learn's PlugIn: an installed building block, as its bb-manifest.xml declares it. */
 public class PlugIn {
 
-    private Id _id;
+    private final Id _id;
+    private final String _vendorId;
+    private final String _handle;
+    private final File _dir;
+
+    PlugIn(Id id, String vendorId, String handle, File dir) {
+        _id = id;
+        _vendorId = vendorId;
+        _handle = handle;
+        _dir = dir;
+    }
 
     public Id getId() {
         return _id;
+    }
+
+    public String getVendorId() {
+        return _vendorId;
+    }
+
+    public String getHandle() {
+        return _handle;
+    }
+
+    File getDir() {
+        return _dir;
     }
 }

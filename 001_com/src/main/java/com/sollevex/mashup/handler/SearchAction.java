@@ -1,5 +1,7 @@
 package com.sollevex.mashup.handler;
 
+import blackboard.servlet.jstl.EncodeUtility;
+
 import com.sollevex.mashup.api.InfobaseSearcher;
 import com.sollevex.mashup.properties.InfobaseProperties;
 import com.sollevex.mashup.util.Constants;
@@ -32,9 +34,9 @@ public class SearchAction extends Action
     SearchForm searchForm = (SearchForm) form;
     request.setAttribute("isVtbe", Boolean.parseBoolean(searchForm.getVtbe()));
     request.setAttribute("filters", Collections.emptyList());
-    request.setAttribute("basePagingUrl", "paging?query=" + urlEncode(searchForm.getQuery()) + "&vtbe="
-        + urlEncode(searchForm.getVtbe()) + "&course_id=" + urlEncode(request.getParameter("course_id"))
-        + "&content_id=" + urlEncode(request.getParameter("content_id")) + "&resultsPerPage="
+    request.setAttribute("basePagingUrl", "paging?query=" + EncodeUtility.urlEncode(searchForm.getQuery()) + "&vtbe="
+        + EncodeUtility.urlEncode(searchForm.getVtbe()) + "&course_id=" + EncodeUtility.urlEncode(request.getParameter("course_id"))
+        + "&content_id=" + EncodeUtility.urlEncode(request.getParameter("content_id")) + "&resultsPerPage="
         + searchForm.getResultsPerPage());
     try
     {
@@ -49,10 +51,5 @@ public class SearchAction extends Action
       request.setAttribute("errorInList", e.toString());
     }
     return mapping.findForward(RESULTS_FORWARD);
-  }
-
-  private static String urlEncode(String value)
-  {
-    return value == null ? "" : java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
   }
 }

@@ -7,8 +7,12 @@ import blackboard.servlet.renderer.ngui.ActionControlBarRenderer;
 import blackboard.util.TextFormat;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ResourceBundle;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.jstl.fmt.LocalizationContext;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
 /**
@@ -61,8 +65,15 @@ public class GenericPageTag extends BodyTagSupport {
         }
     }
 
-    /** Prepares the page before its body runs: exposes the current Context under {@code ctxId}, if set. */
+    /**
+     * Prepares the page before its body runs: gives the page the host's bundles as {@code bundles} (the JSTL
+     * localization context of each by name) and exposes the current Context under {@code ctxId}, if set.
+     */
     protected void doSetupContent() throws JspException {
+        Map<String, LocalizationContext> bundles = new HashMap<>();
+        bundles.put("common", new LocalizationContext(ResourceBundle.getBundle("blackboard.bundles.common",
+                pageContext.getRequest().getLocale())));
+        pageContext.getRequest().setAttribute("bundles", bundles);
         if (_ctxId != null) {
             pageContext.setAttribute(_ctxId, ContextManagerFactory.getInstance().getContext());
         }
