@@ -33,6 +33,7 @@ import org.apache.catalina.webresources.StandardRoot;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 
 import stubs.infobase.InfobaseSearchService;
+import stubs.liblynx.LiblynxCounterService;
 
 /**
  * Stand-in for the Blackboard Learn host process. It starts embedded Tomcat 9 on localhost with each installed
@@ -49,12 +50,15 @@ public class HostLauncher {
 
     private final Tomcat _tomcat = new Tomcat();
     private final InfobaseSearchService _infobase;
+    private final LiblynxCounterService _liblynx;
 
     private HostLauncher(int port) throws Exception {
         File data = new File(System.getProperty(PlugInConfig.DATA_DIR, "target/bb-data")).getAbsoluteFile();
         System.setProperty(PlugInConfig.DATA_DIR, data.getPath());
         _infobase = InfobaseSearchService.start(0);
+        _liblynx = LiblynxCounterService.start(0);
         setPlugInSetting("info", "mashups-infobase", "infobase.searchUrl", _infobase.getUrl());
+        setPlugInSetting("info", "mashups-infobase", "liblynx.counterUrl", _liblynx.getUrl());
 
         _tomcat.setBaseDir(new File(data, "tomcat").getPath());
         _tomcat.setHostname("localhost");
@@ -75,7 +79,8 @@ public class HostLauncher {
     public static void main(String[] args) throws Exception {
         HostLauncher host = start(Integer.getInteger("port", 8080));
         System.out.println("Blackboard Learn stand-in: " + host.getUrl()
-                + "/webapps/info-mashups-infobase/vtbe/create?course_id=" + COURSE_ID + "&content_id=" + CONTENT_ID);
+                + "/webapps/info-mashups-infobase/vtbe/create?course_id=" + COURSE_ID + "&content_id=" + CONTENT_ID
+                + "\nLibLynx hits: " + host.getLiblynx().getUrl().replace("/counter", "/hits"));
         host._tomcat.getServer().await();
     }
 
@@ -87,10 +92,15 @@ public class HostLauncher {
         return _infobase;
     }
 
+    public LiblynxCounterService getLiblynx() {
+        return _liblynx;
+    }
+
     public void stop() throws Exception {
         _tomcat.stop();
         _tomcat.destroy();
         _infobase.stop();
+        _liblynx.stop();
     }
 
     private void deploy(PlugIn plugIn, File dir) {

@@ -73,7 +73,7 @@ public class InfobaseSearcher  {
 			mySearch2.CID = 0;
 			mySearch2.AID =0;
 	    
-	    String reqURL = InfobaseProperties.getSafeInfoBaseSearchUrl();
+	    String reqURL = InfobaseProperties.getSafeProperty(InfobaseProperties.INFOBASE_SEARCH_URL);
 	   
 	   DataReq dreq = new DataReq();
 	   dreq.dataPost = new  jsonSearchReq();

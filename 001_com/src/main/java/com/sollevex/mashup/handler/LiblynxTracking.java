@@ -44,7 +44,7 @@ public class LiblynxTracking {
 		byte[] encodedBytes = Base64.getEncoder().encode(jsonObject.toString().getBytes());
 		String jsonB64 = new String(encodedBytes);
 
-		String trackingURL = "https://connect.liblynx.com/log/counter?j="+jsonB64;
+		String trackingURL = InfobaseProperties.getSafeProperty(InfobaseProperties.LIBLYNX_COUNTER_URL) + "?j="+jsonB64;
 		
 				
 		URL obj = null;

@@ -37,6 +37,7 @@ public final class InfobaseProperties
   public static final String DO_FILTER_KEY = "infobase.doFilter";
   public static final String DEFAULT_LANGUAGE_CODE = "infobase.language";
   public static final String INFOBASE_SEARCH_URL = "infobase.searchUrl";
+  public static final String LIBLYNX_COUNTER_URL = "liblynx.counterUrl";
   private static final String FILE_HEADER = "Infobase Mashups Property File";
   private static final String ANY_LANGUAGE = "";
   private static Properties _defaultProperties = null;
@@ -212,10 +213,13 @@ public final class InfobaseProperties
     _clientProperties.setProperty(DEFAULT_LANGUAGE_CODE, languageCode.trim());
   }
 
-  public static String getSafeInfoBaseSearchUrl()
+  /**
+   * @return the stored value of a setting, else its default
+   */
+  public static String getSafeProperty(String key)
   {
-    return StringUtil.isEmpty(_clientProperties.getProperty(INFOBASE_SEARCH_URL)) ? _defaultProperties.getProperty(INFOBASE_SEARCH_URL) :
-      _clientProperties.getProperty(INFOBASE_SEARCH_URL);
+    return StringUtil.isEmpty(_clientProperties.getProperty(key)) ? _defaultProperties.getProperty(key) :
+      _clientProperties.getProperty(key);
   }
 
   public static String getDefaultInfoBaseAPIKey()
