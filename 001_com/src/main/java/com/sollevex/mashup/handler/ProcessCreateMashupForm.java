@@ -88,6 +88,13 @@ public class ProcessCreateMashupForm extends SecureForm {
 
 
     /**
+     * @return whether a learning object id is given ("0" stands for none)
+     */
+    private boolean hasLoId() {
+        return StringUtil.notEmpty(_loId) && !"0".equals(_loId);
+    }
+
+    /**
      * Builds the embed preview URL for the current video and learning object.
      */
     public String getPreviewurl() {
@@ -101,7 +108,7 @@ public class ProcessCreateMashupForm extends SecureForm {
         if(_previewurl == null){
             _previewurl = "https://fod.sollevex.com/OnDemandEmbed.aspx?wID=" + apikeyString + "&plt=FOD&w=420&h=340&fWidth=420&fHeight=340&token=" + _videoId.toString();
             
-             if(_loId != "" | _loId != "0" & !_previewurl.contains("&loid") ){
+             if(hasLoId() && !_previewurl.contains("&loid") ){
                  _previewurl = _previewurl + "&loid=" + _loId.toString();
              }
         }
@@ -113,17 +120,17 @@ public class ProcessCreateMashupForm extends SecureForm {
         {
             _previewurl = _previewurl + _videoId.toString();
 
-             if(_loId != "" | _loId != "0" & !_previewurl.contains("&loid") ){
+             if(hasLoId() && !_previewurl.contains("&loid") ){
                  _previewurl = _previewurl + "&loid=" + _loId.toString();
              }
         }else{
             _previewurl = "https://fod.sollevex.com/OnDemandEmbed.aspx?wID=" + apikeyString + "&plt=FOD&w=420&h=340&fWidth=420&fHeight=340&token=" + _videoId.toString();
-            if(_loId != "" | _loId != "0" & !_previewurl.contains("&loid") ){
+            if(hasLoId() && !_previewurl.contains("&loid") ){
                 _previewurl = _previewurl + "&loid=" + _loId.toString();
             }
         }
 
-        if(_loId == "" | _loId == "0" & !_previewurl.contains("&loid") ){
+        if(!hasLoId() && !_previewurl.contains("&loid") ){
             _previewurl = _previewurl + "&loid=0";
         }
 
@@ -145,7 +152,7 @@ public class ProcessCreateMashupForm extends SecureForm {
         if(_previewurl == null){
             _previewurl = "https://fod.sollevex.com/OnDemandEmbed.aspx?wID=" + apikeyString + "&plt=FOD&w=420&h=340&fWidth=420&fHeight=340&token=" + _videoId.toString();
 
-            if(_loId != "" | _loId != "0" & !_previewurl.contains("&loid") ){
+            if(hasLoId() && !_previewurl.contains("&loid") ){
                 _previewurl = _previewurl + "&loid=" + _loId.toString();
             }
         }
@@ -157,17 +164,17 @@ public class ProcessCreateMashupForm extends SecureForm {
         {
             _previewurl = _previewurl + _videoId.toString();
 
-            if(_loId != "" | _loId != "0" & !_previewurl.contains("&loid") ){
+            if(hasLoId() && !_previewurl.contains("&loid") ){
                 _previewurl = _previewurl + "&loid=" + _loId.toString();
             }
         }else{
             _previewurl = "https://fod.sollevex.com/OnDemandEmbed.aspx?wID=" + apikeyString + "&plt=FOD&w=420&h=340&fWidth=420&fHeight=340&token=" + _videoId.toString();
-            if(_loId != "" | _loId != "0" & !_previewurl.contains("&loid") ){
+            if(hasLoId() && !_previewurl.contains("&loid") ){
                 _previewurl = _previewurl + "&loid=" + _loId.toString();
             }
         }
 
-        if(_loId == "" | _loId == "0" & !_previewurl.contains("&loid") ){
+        if(!hasLoId() && !_previewurl.contains("&loid") ){
             _previewurl = _previewurl + "&loid=0";
         }
     }
@@ -233,7 +240,7 @@ public class ProcessCreateMashupForm extends SecureForm {
      * @return the duration
      */
     public String getDuration() {
-    return _runtime;
+    return _duration;
 
     }
 
@@ -341,7 +348,7 @@ public class ProcessCreateMashupForm extends SecureForm {
 
         _infobaseUrl = "https://fod.sollevex.com/PortalPlaylists.aspx?wID="+apikeyString+"&xtid=" + _videoId.toString();
 
-        if(_loId != "" | _loId != "0" & !_infobaseUrl.contains("&loid") ){
+        if(hasLoId() && !_infobaseUrl.contains("&loid") ){
             _infobaseUrl = _infobaseUrl + "&loid=" + _loId.toString();
         }
     }
