@@ -19,7 +19,7 @@ import java.util.Locale;
  * Stand-in for the Infobase (Films On Demand) search service that the mashup's InfobaseSearcher posts to
  * (LtiSearch.aspx/SearchFilmsDataDR). It searches a small catalogue data file by the request's search text
  * (every word in the title or the description) and answers one page of the matches, each carrying the total
- * count, wrapped in "d" as an ASP.NET page method answers.
+ * count, wrapped in "d" as an ASP.NET page method answers. It keeps the requests it received.
  */
 public class InfobaseSearchService {
     public static final String PATH = "/LtiSearch.aspx/SearchFilmsDataDR";
@@ -27,6 +27,7 @@ public class InfobaseSearchService {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final ArrayNode _catalogue;
+    private final List<JsonNode> _requests = new ArrayList<>();
     private final HttpServer _server;
 
     private InfobaseSearchService(HttpServer server) throws IOException {
@@ -47,12 +48,20 @@ public class InfobaseSearchService {
         return "http://localhost:" + _server.getAddress().getPort() + PATH;
     }
 
+    /** The search requests received, in order. */
+    public synchronized List<JsonNode> getRequests() {
+        return new ArrayList<>(_requests);
+    }
+
     public void stop() {
         _server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         JsonNode request = MAPPER.readTree(exchange.getRequestBody()).path("dataPost");
+        synchronized (this) {
+            _requests.add(request);
+        }
         String[] words = request.path("searchText").asText("").toLowerCase(Locale.ROOT).split("[\\s+]+");
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode video : _catalogue) {

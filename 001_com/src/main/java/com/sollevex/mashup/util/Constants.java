@@ -2,9 +2,9 @@ package com.sollevex.mashup.util;
 
 public class Constants
 {
-  public static final String VENDOR_ID = "bb";
+  public static final String VENDOR_ID = "info";
   public static final String HANDLE = "mashups-infobase";
-  public static final String CONTENT_HANDLER = "resource/x-bb-infobase-mashup";
+  public static final String CONTENT_HANDLER = "resource/x-info-infobase-mashup";
 
   public static final int ITEMS_PER_SEARCH_PAGE = 10;
   public static final int FIRST_PAGE = 1;

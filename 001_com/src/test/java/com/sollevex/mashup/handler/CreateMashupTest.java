@@ -3,49 +3,17 @@ package com.sollevex.mashup.handler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import stubs.host.HostLauncher;
 
 /**
  * Select on a search result creates the mashup, in the content editor and in
  * a course content area, and the selection is tracked.
  */
-class CreateMashupTest
+class CreateMashupTest extends WebappTest
 {
-  private static HostLauncher host;
-
-  @BeforeAll
-  static void start() throws Exception
-  {
-    System.setProperty("blackboard.data.dir", "target/test-data/" + CreateMashupTest.class.getSimpleName());
-    host = HostLauncher.start(0);
-  }
-
-  @AfterAll
-  static void stop() throws Exception
-  {
-    host.stop();
-  }
-
-  static String get(String path) throws Exception
-  {
-    HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-        URI.create(host.getUrl() + "/webapps/info-mashups-infobase/vtbe/" + path)).build(),
-        HttpResponse.BodyHandlers.ofString());
-    assertEquals(200, response.statusCode(), response.body());
-    return response.body();
-  }
-
   /** The Select link of the first result of a search. */
   static String selectLink(String query, boolean vtbe) throws Exception
   {

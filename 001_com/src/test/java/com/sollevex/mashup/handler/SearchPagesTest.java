@@ -4,53 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-
-import stubs.host.HostLauncher;
 
 /**
  * The create page and the search with paging, as the host serves the plug-in's webapp, against the Infobase
  * search stand-in.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class SearchPagesTest
+class SearchPagesTest extends WebappTest
 {
-  private static HostLauncher host;
-
-  @BeforeAll
-  static void start() throws Exception
-  {
-    System.setProperty("blackboard.data.dir", "target/test-data/" + SearchPagesTest.class.getSimpleName());
-    host = HostLauncher.start(0);
-  }
-
-  @AfterAll
-  static void stop() throws Exception
-  {
-    host.stop();
-  }
-
-  static String get(String path) throws Exception
-  {
-    HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-        URI.create(host.getUrl() + "/webapps/info-mashups-infobase/vtbe/" + path)).build(),
-        HttpResponse.BodyHandlers.ofString());
-    assertEquals(200, response.statusCode(), response.body());
-    return response.body();
-  }
-
   static int count(String page, String regex)
   {
     Matcher m = Pattern.compile(regex).matcher(page);
