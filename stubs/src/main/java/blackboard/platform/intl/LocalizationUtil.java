@@ -6,7 +6,8 @@ public final class LocalizationUtil {
     private LocalizationUtil() {
     }
 
+    /** The current locale's text for the key in the named bundle. */
     public static String getBundleString(String bundle, String key) {
-        throw new UnsupportedOperationException("LocalizationUtil.getBundleString");
+        return BundleManagerFactory.getInstance().getBundle(bundle).getString(key);
     }
 }

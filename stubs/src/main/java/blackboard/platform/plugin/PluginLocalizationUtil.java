@@ -1,6 +1,11 @@
 package blackboard.platform.plugin;
 
-/** Stand-in for Blackboard Learn's PluginLocalizationUtil: the localized messages of one plug-in's bundle. */
+import blackboard.platform.intl.BundleManagerFactory;
+
+/**
+ * Stand-in for Blackboard Learn's PluginLocalizationUtil: the localized messages of one plug-in's bundle, the
+ * bundle named by the plug-in's handle (see BundleManager).
+ */
 public abstract class PluginLocalizationUtil {
 
     private final String _vendorId;
@@ -12,10 +17,10 @@ public abstract class PluginLocalizationUtil {
     }
 
     public String getString(String key) {
-        throw new UnsupportedOperationException("PluginLocalizationUtil.getString");
+        return BundleManagerFactory.getInstance().getBundle(_handle).getString(key);
     }
 
     public String getString(String key, String... args) {
-        throw new UnsupportedOperationException("PluginLocalizationUtil.getString");
+        return BundleManagerFactory.getInstance().getBundle(_handle).getString(key, args);
     }
 }

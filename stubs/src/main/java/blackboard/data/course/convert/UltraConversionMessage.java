@@ -5,5 +5,15 @@ public interface UltraConversionMessage {
 
     /** The outcome a message reports. */
     enum UltraConversionStatus {
+        /** converted */
+        SUCCESS,
+        /** can be converted */
+        WARNING,
+        /** cannot be converted */
+        ERROR
     }
+
+    String getMessageId();
+
+    UltraConversionStatus getStatus();
 }

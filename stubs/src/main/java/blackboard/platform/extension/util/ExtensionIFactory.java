@@ -1,7 +1,9 @@
 package blackboard.platform.extension.util;
 
 import blackboard.base.IFactory;
+import blackboard.platform.extension.service.ExtensionRegistryFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for Blackboard Learn's ExtensionIFactory: the implementations registered for an extension point. */
@@ -21,12 +23,21 @@ public class ExtensionIFactory<T> implements IFactory<T> {
         return new ExtensionIFactory<>(type, extensionPoint, singleton);
     }
 
+    /** The first implementation registered for the point; IllegalStateException when there is none. */
     @Override
     public T getInstance() {
-        throw new UnsupportedOperationException("ExtensionIFactory.getInstance");
+        List<T> instances = getInstances();
+        if (instances.isEmpty()) {
+            throw new IllegalStateException("No extension registered for " + _extensionPoint);
+        }
+        return instances.get(0);
     }
 
     public List<T> getInstances() {
-        throw new UnsupportedOperationException("ExtensionIFactory.getInstances");
+        List<T> instances = new ArrayList<>();
+        for (Object o : ExtensionRegistryFactory.getInstance().getExtensions(_extensionPoint)) {
+            instances.add(_type.cast(o));
+        }
+        return instances;
     }
 }

@@ -18,6 +18,11 @@ public class LegacyContentModel implements ContentModel {
         _features = Collections.unmodifiableList(Arrays.asList(features));
     }
 
+    /** What this content type can do. */
+    public List<ContentModel.Feature> getFeatures() {
+        return _features;
+    }
+
     /** The content handler this model is for, e.g. "resource/x-bb-document". */
     public String getHandle() {
         return _handle;

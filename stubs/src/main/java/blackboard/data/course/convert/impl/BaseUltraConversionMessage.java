@@ -19,4 +19,14 @@ public class BaseUltraConversionMessage implements UltraConversionMessage {
         _category = category;
         _object = object;
     }
+
+    @Override
+    public String getMessageId() {
+        return _messageId;
+    }
+
+    @Override
+    public UltraConversionStatus getStatus() {
+        return _status;
+    }
 }

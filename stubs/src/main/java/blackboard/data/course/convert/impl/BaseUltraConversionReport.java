@@ -15,4 +15,9 @@ public class BaseUltraConversionReport implements UltraConversionReport {
     public void addMessage(UltraConversionMessage message) {
         _messages.add(message);
     }
+
+    @Override
+    public List<UltraConversionMessage> getMessages() {
+        return _messages;
+    }
 }

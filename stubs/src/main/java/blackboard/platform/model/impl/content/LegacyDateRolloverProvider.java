@@ -16,4 +16,14 @@ public class LegacyDateRolloverProvider implements DateRolloverProvider {
         _handle = handle;
         _dateFeatures = Collections.unmodifiableList(Arrays.asList(dateFeatures));
     }
+
+    /** The content handler whose items' dates it rolls over. */
+    public String getHandle() {
+        return _handle;
+    }
+
+    /** The dates of an item it rolls over. */
+    public List<DateRolloverProvider.DateFeature> getDateFeatures() {
+        return _dateFeatures;
+    }
 }
