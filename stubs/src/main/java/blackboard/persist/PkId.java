@@ -32,6 +32,11 @@ public class PkId extends Id {
         }
     }
 
+    /** The database key (pk1). */
+    public long getPk1() {
+        return _pk1;
+    }
+
     @Override
     public boolean isSet() {
         return _pk1 > 0;

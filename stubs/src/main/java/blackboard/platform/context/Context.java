@@ -5,10 +5,12 @@ import blackboard.persist.Id;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for Blackboard Learn's Context: the current request's user, course and content, and attributes kept for
- * the request.
+ * the request. The user holds every entitlement (a system administrator) unless the host or a test gives it a set
+ * of entitlement uids.
  */
 public class Context {
 
@@ -16,6 +18,7 @@ public class Context {
     private Id _contentId;
     private CourseMembership _courseMembership;
     private final Map<String, Object> _attributes = new HashMap<>();
+    private Set<String> _entitlements;
 
     public Id getCourseId() {
         return _courseId;
@@ -35,6 +38,16 @@ public class Context {
 
     public CourseMembership getCourseMembership() {
         return _courseMembership;
+    }
+
+    /** Whether the current user holds the entitlement of the uid. */
+    public boolean hasEntitlement(String uid) {
+        return _entitlements == null || _entitlements.contains(uid);
+    }
+
+    /** Gives the current user only the entitlements of these uids; null gives it all of them. */
+    public void setEntitlements(Set<String> uids) {
+        _entitlements = uids;
     }
 
     public boolean hasCourseContext() {

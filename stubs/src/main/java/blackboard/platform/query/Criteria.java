@@ -2,6 +2,8 @@ package blackboard.platform.query;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
+import java.util.function.BiFunction;
 
 import blackboard.persist.impl.mapping.query.DbObjectMapSubquery;
 
@@ -31,5 +33,14 @@ public class Criteria extends CriterionBuilder {
 
     public Criterion and(Criterion... criteria) {
         return new Criterion("AND", new String[0], null, null, criteria);
+    }
+
+    /** The criteria as an SQL condition joined by AND (see {@link Criterion#toSql}); "" when there are none. */
+    public String toSql(BiFunction<String, String, String> columns, List<Object> values) {
+        StringJoiner sql = new StringJoiner(" AND ");
+        for (Criterion c : _criteria) {
+            sql.add(c.toSql(columns, values));
+        }
+        return sql.toString();
     }
 }

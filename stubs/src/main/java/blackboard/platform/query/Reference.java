@@ -10,4 +10,12 @@ public class Reference {
         _alias = alias;
         _property = property;
     }
+
+    String getAlias() {
+        return _alias;
+    }
+
+    String getProperty() {
+        return _property;
+    }
 }

@@ -85,7 +85,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
       for(List<Object> list : objects)
       {
         _alignmentManager.removeAlignmentByItemId(((AlignableContent) list.get(2)).getItemId(),
-            ((LearningStandard) list.get(1)).getId());
+            ((AlignableContent) list.get(2)).getCourseId());
       }
     }
     _docMapDAO.deleteByDocId(docId);    
@@ -1100,7 +1100,6 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
     std.setLayer(layer);
     _stdDAO.persist(std);
 
-    layer++;
     for (LearningStandard child : _stdDAO.loadByParentId(std.getId()))
     {
       updateStandardLocation(child, subDocId, std.getId(), layer, actualParentId);

@@ -2,13 +2,19 @@ package blackboard.persist.dao.impl;
 
 import java.util.List;
 
+import blackboard.db.ConnectionManager;
 import blackboard.persist.KeyNotFoundException;
+import blackboard.persist.PersistenceException;
+import blackboard.persist.PersistenceRuntimeException;
 import blackboard.persist.impl.DeleteQuery;
 import blackboard.persist.impl.Query;
 import blackboard.persist.impl.SelectQuery;
 import blackboard.persist.impl.mapping.DbObjectMap;
 
-/** Stand-in for Blackboard Learn's DAOSupport: runs a DAO's queries on the map of its class. */
+/**
+ * Stand-in for Blackboard Learn's DAOSupport: runs a DAO's queries on the map of its class, on the thread's open
+ * transaction or on a connection of their own.
+ */
 public class DAOSupport<T> {
 
     private final Class<T> _class;
@@ -25,20 +31,29 @@ public class DAOSupport<T> {
 
     /** Runs the query; a select query keeps its results. */
     public void execute(Query query) {
-        throw new UnsupportedOperationException("DAOSupport.execute");
+        try {
+            ConnectionManager.getDefaultInstance().execute(query);
+        } catch (PersistenceException e) {
+            throw new PersistenceRuntimeException(e);
+        }
     }
 
-    /** Runs the select query and returns its one result. */
+    /** Runs the select query and returns its first result; KeyNotFoundException when there is none. */
     public T load(SelectQuery query) throws KeyNotFoundException {
-        throw new UnsupportedOperationException("DAOSupport.load");
+        List<T> results = loadList(query);
+        if (results.isEmpty()) {
+            throw new KeyNotFoundException("No " + _class.getSimpleName() + " found");
+        }
+        return results.get(0);
     }
 
     /** Runs the select query and returns its results. */
     public List<T> loadList(SelectQuery query) {
-        throw new UnsupportedOperationException("DAOSupport.loadList");
+        execute(query);
+        return query.getResults();
     }
 
     public void delete(DeleteQuery query) {
-        throw new UnsupportedOperationException("DAOSupport.delete");
+        execute(query);
     }
 }

@@ -7,8 +7,11 @@ import blackboard.persist.Id;
 import blackboard.persist.KeyNotFoundException;
 import blackboard.persist.PersistenceRuntimeException;
 import blackboard.persist.dao.DAO;
+import blackboard.persist.impl.GenericUpdateQuery;
+import blackboard.persist.impl.InsertQuery;
 import blackboard.persist.impl.SimpleDeleteQuery;
 import blackboard.persist.impl.SimpleSelectQuery;
+import blackboard.persist.impl.mapping.DbObjectMap;
 import blackboard.persist.impl.mapping.annotation.AnnotationMappingFactory;
 
 /** Stand-in for Blackboard Learn's SimpleDAO: the DAO of an annotated class, built on its {@link DAOSupport}. */
@@ -27,7 +30,18 @@ public class SimpleDAO<T extends AbstractIdentifiable> implements DAO<T> {
     /** Inserts the object when its id is not set (and gives it its new id), otherwise updates it. */
     @Override
     public void persist(T object) throws PersistenceRuntimeException {
-        throw new UnsupportedOperationException("SimpleDAO.persist");
+        if (!Id.isValidPkId(object.getId())) {
+            _support.execute(new InsertQuery(_support.getMap(), object));
+            return;
+        }
+        GenericUpdateQuery query = new GenericUpdateQuery(_support.getMap());
+        for (DbObjectMap.Property p : _support.getMap().getProperties()) {
+            if (!p.getName().equals("id")) {
+                query.set(p.getName(), p.get(object));
+            }
+        }
+        query.getCriteria().add(query.getCriteria().equal("id", object.getId()));
+        _support.execute(query);
     }
 
     public T loadById(Id id) throws KeyNotFoundException, PersistenceRuntimeException {

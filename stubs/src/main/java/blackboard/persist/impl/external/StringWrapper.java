@@ -10,4 +10,8 @@ public class StringWrapper {
         _value = value;
         _multiByte = multiByte;
     }
+
+    public String getValue() {
+        return _value;
+    }
 }

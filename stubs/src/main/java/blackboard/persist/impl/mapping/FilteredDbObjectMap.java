@@ -1,5 +1,9 @@
 package blackboard.persist.impl.mapping;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Stand-in for Blackboard Learn's FilteredDbObjectMap: a map that reads and writes only some of its properties. */
 public class FilteredDbObjectMap extends DbObjectMap {
 
@@ -18,5 +22,22 @@ public class FilteredDbObjectMap extends DbObjectMap {
         _map = map;
         _includeId = includeId;
         _properties = properties;
+    }
+
+    @Override
+    public List<Property> getProperties() {
+        List<String> names = Arrays.asList(_properties);
+        List<Property> kept = new ArrayList<>();
+        for (Property p : _map.getAllProperties()) {
+            if (names.contains(p.getName()) || _includeId && p.getName().equals("id")) {
+                kept.add(p);
+            }
+        }
+        return kept;
+    }
+
+    @Override
+    List<Property> getAllProperties() {
+        return _map.getAllProperties();
     }
 }

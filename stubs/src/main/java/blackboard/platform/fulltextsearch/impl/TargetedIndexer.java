@@ -1,9 +1,16 @@
 package blackboard.platform.fulltextsearch.impl;
 
+import java.util.Arrays;
+
+import org.apache.logging.log4j.LogManager;
+
 import blackboard.persist.Id;
 import blackboard.persist.PersistenceException;
 
-/** Stand-in for Blackboard Learn's TargetedIndexer: brings one index up to date for the given objects. */
+/**
+ * Stand-in for Blackboard Learn's TargetedIndexer: brings one index up to date for the given objects. For now it
+ * only records the event in the log; the index itself is not written yet.
+ */
 public class TargetedIndexer {
 
     private final FullTextSearchServiceImpl.FullTextEventType _eventType;
@@ -17,6 +24,7 @@ public class TargetedIndexer {
     }
 
     public void execute() throws PersistenceException {
-        throw new UnsupportedOperationException("TargetedIndexer.execute");
+        LogManager.getLogger(TargetedIndexer.class).info("{} {} in index {}", _eventType, Arrays.toString(_ids),
+                _indexName);
     }
 }

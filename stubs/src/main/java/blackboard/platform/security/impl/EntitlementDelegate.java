@@ -1,10 +1,14 @@
 package blackboard.platform.security.impl;
 
+import blackboard.platform.context.ContextManagerFactory;
 import blackboard.platform.security.AccessException;
 import blackboard.platform.security.Entitlement;
 import blackboard.platform.security.IEntitlement;
 
-/** Stand-in for Blackboard Learn's EntitlementDelegate: an IEntitlement for one entitlement uid. */
+/**
+ * Stand-in for Blackboard Learn's EntitlementDelegate: an IEntitlement for one entitlement uid, answered from the
+ * current user of the current Context.
+ */
 public class EntitlementDelegate implements IEntitlement {
 
     private final String _uid;
@@ -15,17 +19,19 @@ public class EntitlementDelegate implements IEntitlement {
 
     @Override
     public boolean isEntitled() {
-        throw new UnsupportedOperationException("EntitlementDelegate.isEntitled");
+        return ContextManagerFactory.getInstance().getContext().hasEntitlement(_uid);
     }
 
     @Override
     public void checkEntitlement() throws AccessException {
-        throw new UnsupportedOperationException("EntitlementDelegate.checkEntitlement");
+        if (!isEntitled()) {
+            throw new AccessException();
+        }
     }
 
     @Override
     public void checkEntitlement(String errorMsg) throws AccessException {
-        throw new UnsupportedOperationException("EntitlementDelegate.checkEntitlement");
+        checkEntitlement();
     }
 
     @Override

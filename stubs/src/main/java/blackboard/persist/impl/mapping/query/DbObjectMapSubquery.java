@@ -1,5 +1,7 @@
 package blackboard.persist.impl.mapping.query;
 
+import java.util.List;
+
 import blackboard.persist.impl.Query;
 import blackboard.persist.impl.SimpleJoinQuery;
 import blackboard.persist.impl.mapping.DbObjectMap;
@@ -17,5 +19,11 @@ public class DbObjectMapSubquery extends SimpleJoinQuery {
         super(map, alias);
         _parent = parent;
         _selectProperty = selectProperty;
+    }
+
+    /** The SQL of the subquery, as written inside the parent's IN criterion. */
+    @Override
+    public String getSql(List<Object> values) {
+        return getSql(column(null, _selectProperty), values);
     }
 }

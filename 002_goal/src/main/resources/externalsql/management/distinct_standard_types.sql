@@ -1,0 +1,1 @@
+SELECT DISTINCT label FROM lrn_standard WHERE label IS NOT NULL

@@ -1,0 +1,30 @@
+-- The host (Blackboard Learn) tables that the plug-ins' SQL and foreign keys name, with only the columns used.
+CREATE TABLE course_main (
+    pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    course_id VARCHAR(100) NOT NULL,
+    course_name VARCHAR(333)
+);
+
+CREATE TABLE users (
+    pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    firstname VARCHAR(100),
+    middlename VARCHAR(100),
+    lastname VARCHAR(100),
+    title VARCHAR(100),
+    othername VARCHAR(100),
+    suffix VARCHAR(100)
+);
+
+-- role: 'P' instructor, 'S' student
+CREATE TABLE course_users (
+    pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    crsmain_pk1 BIGINT NOT NULL REFERENCES course_main (pk1) ON DELETE CASCADE,
+    users_pk1 BIGINT NOT NULL REFERENCES users (pk1) ON DELETE CASCADE,
+    role CHAR(1) NOT NULL
+);
+
+CREATE TABLE course_contents (
+    pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    crsmain_pk1 BIGINT NOT NULL REFERENCES course_main (pk1) ON DELETE CASCADE,
+    title VARCHAR(333)
+);
