@@ -1,6 +1,8 @@
 package stubs.host;
 
 import blackboard.data.content.Content;
+import blackboard.db.ConnectionManager;
+import blackboard.db.DatabaseTransaction;
 import blackboard.data.course.Course;
 import blackboard.persist.DataType;
 import blackboard.persist.Id;
@@ -18,6 +20,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 
 import javax.servlet.ServletException;
@@ -59,6 +65,8 @@ public class HostLauncher {
         _liblynx = LiblynxCounterService.start(0);
         setPlugInSetting("info", "mashups-infobase", "infobase.searchUrl", _infobase.getUrl());
         setPlugInSetting("info", "mashups-infobase", "liblynx.counterUrl", _liblynx.getUrl());
+
+        createHostData();
 
         _tomcat.setBaseDir(new File(data, "tomcat").getPath());
         _tomcat.setHostname("localhost");
@@ -117,6 +125,30 @@ public class HostLauncher {
             }
         }
         context.setResources(resources);
+    }
+
+    /**
+     * Creates the database with its schemas, and the host's course ({@link #COURSE_ID}) with a content folder
+     * ({@link #CONTENT_ID}) when it has none yet.
+     */
+    private static void createHostData() throws Exception {
+        ConnectionManager.getDefaultInstance().performTransaction(new DatabaseTransaction("host data") {
+            @Override
+            public void run(Connection con) throws PersistenceException {
+                try (Statement st = con.createStatement();
+                        ResultSet courses = st.executeQuery("SELECT COUNT(*) FROM course_main")) {
+                    courses.next();
+                    if (courses.getInt(1) == 0) {
+                        st.executeUpdate("INSERT INTO course_main (course_id, course_name) VALUES ('HOST-101',"
+                                + " 'Host Course')");
+                        st.executeUpdate("INSERT INTO course_contents (crsmain_pk1, title, cnthndlr_handle)"
+                                + " VALUES (1, 'Content', 'resource/x-bb-folder')");
+                    }
+                } catch (SQLException e) {
+                    throw new PersistenceException(e);
+                }
+            }
+        });
     }
 
     /** Sets one key of a plug-in's {@code config.properties}, keeping the others. */

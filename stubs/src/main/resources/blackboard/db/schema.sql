@@ -26,5 +26,12 @@ CREATE TABLE course_users (
 CREATE TABLE course_contents (
     pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
     crsmain_pk1 BIGINT NOT NULL REFERENCES course_main (pk1) ON DELETE CASCADE,
-    title VARCHAR(333)
+    title VARCHAR(333),
+    parent_pk1 BIGINT REFERENCES course_contents (pk1) ON DELETE CASCADE,
+    cnthndlr_handle VARCHAR(100),
+    main_data CLOB,
+    web_url VARCHAR(1000),
+    available_ind CHAR(1) DEFAULT 'Y' NOT NULL,
+    start_date TIMESTAMP,
+    end_date TIMESTAMP
 );
