@@ -47,6 +47,9 @@ public class BbLocale {
 
     public String formatName(String givenName, String middleName, String familyName, String title, String otherName,
             String suffix, Name format) {
-        throw new UnsupportedOperationException("BbLocale.formatName");
+        // SHORT: the given and family names
+        String given = givenName == null ? "" : givenName.trim();
+        String family = familyName == null ? "" : familyName.trim();
+        return (given + " " + family).trim();
     }
 }
