@@ -24,7 +24,8 @@ import blackboard.platform.plugin.PlugInManagerFactory;
  * Stand-in for Blackboard Learn's ConnectionManager: hands out connections to the default database, an H2 database
  * at the JDBC URL of the setting {@code blackboard.db.url} (by default an in-memory one). When a database is first
  * opened and has no tables yet, the host's tables ({@code blackboard/db/schema.sql}) and each installed plug-in's
- * ({@code <plug-in dir>/resources/schema.sql}) are created, as Learn does when a plug-in is installed.
+ * ({@code <plug-in dir>/resources/schema.sql}) are created and what each manifest declares is stored
+ * ({@code PlugInManager.install}), as Learn does when a plug-in is installed.
  */
 public class ConnectionManager {
 
@@ -114,6 +115,7 @@ public class ConnectionManager {
                 if (schema.isFile()) {
                     runScript(st, new String(Files.readAllBytes(schema.toPath()), StandardCharsets.UTF_8));
                 }
+                manager.install(plugIn, con);
             }
         } catch (IOException e) {
             throw new SQLException("Cannot read a schema", e);

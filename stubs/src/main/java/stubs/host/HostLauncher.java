@@ -43,7 +43,7 @@ import stubs.liblynx.LiblynxCounterService;
 
 /**
  * Stand-in for the Blackboard Learn host process. It starts embedded Tomcat 9 on localhost with each installed
- * plug-in's webapp at {@code /webapps/<vendor>-<handle>} (its classes and libraries from the module's
+ * plug-in's webapp at its URI, {@code /webapps/<vendor>-<handle>} (its classes and libraries from the module's
  * {@code target} folder), the stand-ins of the remote services that the plug-ins' settings point at, and the current
  * context of each request: the host's course and content item, or those the request's {@code course_id} and
  * {@code content_id} name.
@@ -113,7 +113,7 @@ public class HostLauncher {
 
     private void deploy(PlugIn plugIn, File dir) {
         StandardContext context = (StandardContext) _tomcat.addWebapp(
-                "/webapps/" + plugIn.getVendorId() + "-" + plugIn.getHandle(), new File(dir, "webapp").getPath());
+                plugIn.getUri(), new File(dir, "webapp").getPath());
         ((StandardJarScanner) context.getJarScanner()).setScanClassPath(false);
         WebResourceRoot resources = new StandardRoot(context);
         File target = new File(dir, "../../target");

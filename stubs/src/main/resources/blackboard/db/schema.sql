@@ -35,3 +35,26 @@ CREATE TABLE course_contents (
     start_date TIMESTAMP,
     end_date TIMESTAMP
 );
+
+-- What the installed plug-ins' manifests declare (PlugInManager.install); plugins_pk1 is the owning plug-in's id.
+CREATE TABLE navigation_application (
+    pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    application VARCHAR(64) NOT NULL UNIQUE,
+    enabled_ind CHAR(1) DEFAULT 'Y' NOT NULL,
+    plugins_pk1 BIGINT
+);
+
+-- href: as the manifest gives it, relative to the plug-in's URI unless it starts with '/'
+CREATE TABLE navigation_item (
+    pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    internal_handle VARCHAR(255) NOT NULL UNIQUE,
+    application VARCHAR(64),
+    href VARCHAR(1000),
+    plugins_pk1 BIGINT
+);
+
+CREATE TABLE entitlement (
+    pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    entitlement_uid VARCHAR(255) NOT NULL UNIQUE,
+    plugins_pk1 BIGINT
+);

@@ -2,6 +2,7 @@ package blackboard.data.navigation;
 
 import blackboard.persist.PersistenceException;
 import blackboard.persist.navigation.NavigationItemDbLoader;
+import blackboard.util.resolver.Resolver;
 
 /** Stand-in for Blackboard Learn's NavigationItemControl: a navigation item with its resolved URL. */
 public class NavigationItemControl {
@@ -24,6 +25,6 @@ public class NavigationItemControl {
 
     /** The item's href with its @X@ tokens resolved against the current context's resolvers. */
     public String getUrl() {
-        throw new UnsupportedOperationException("NavigationItemControl.getUrl");
+        return Resolver.resolve(_navigationItem.getRealHref());
     }
 }

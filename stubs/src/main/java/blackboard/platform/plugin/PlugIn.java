@@ -1,11 +1,14 @@
 package blackboard.platform.plugin;
 
+import blackboard.persist.DataType;
 import blackboard.persist.Id;
 
 import java.io.File;
 
 /** Stand-in for Blackboard Learn's PlugIn: an installed building block, as its bb-manifest.xml declares it. */
 public class PlugIn {
+
+    public static final DataType DATA_TYPE = new DataType(PlugIn.class);
 
     private final Id _id;
     private final String _vendorId;
@@ -29,6 +32,14 @@ public class PlugIn {
 
     public String getHandle() {
         return _handle;
+    }
+
+    /**
+     * Where the host serves the plug-in's webapp: {@code /webapps/<vendor>-<handle>}, or {@code /webapps/<handle>}
+     * for Blackboard's own (vendor "bb") plug-ins.
+     */
+    public String getUri() {
+        return "/webapps/" + ("bb".equals(_vendorId) ? "" : _vendorId + "-") + _handle;
     }
 
     File getDir() {
