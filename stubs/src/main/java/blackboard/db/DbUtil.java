@@ -1,11 +1,14 @@
 package blackboard.db;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
+import blackboard.data.ValidationException;
 import blackboard.persist.PersistenceException;
 
 /** Stand-in for Blackboard Learn's DbUtil: small database helpers. */
@@ -40,6 +43,39 @@ public class DbUtil {
      * (so the transaction can go on) and throws.
      */
     public static <T> T callWithSavepointRollback(Callable<T> callable) throws PersistenceException {
-        throw new UnsupportedOperationException("DbUtil.callWithSavepointRollback");
+        Object[] result = new Object[1];
+        try {
+            ConnectionManager.getDefaultInstance().performTransaction(new DatabaseTransaction("savepoint") {
+                @Override
+                public void run(Connection con) throws PersistenceException {
+                    Savepoint savepoint;
+                    try {
+                        savepoint = con.setSavepoint();
+                    } catch (SQLException e) {
+                        throw new PersistenceException(e);
+                    }
+                    try {
+                        result[0] = callable.call();
+                    } catch (Exception e) {
+                        try {
+                            con.rollback(savepoint);
+                        } catch (SQLException r) {
+                            e.addSuppressed(r);
+                        }
+                        if (e instanceof PersistenceException) {
+                            throw (PersistenceException) e;
+                        } else if (e instanceof RuntimeException) {
+                            throw (RuntimeException) e;
+                        }
+                        throw new PersistenceException(e);
+                    }
+                }
+            });
+        } catch (ValidationException e) {
+            throw new PersistenceException(e);
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
     }
 }

@@ -13,6 +13,9 @@ import java.util.List;
  */
 public interface AlignmentServiceExtension {
 
+    /** The extension point a plug-in registers its implementation on (bb-manifest.xml). */
+    String EXTENSION_POINT = "blackboard.platform.alignmentServiceExtension";
+
     boolean canSupport(ContentHandler contentHandler, Id contentId);
 
     boolean canSupport(GradableItem gradableItem);

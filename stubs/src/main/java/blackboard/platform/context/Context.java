@@ -40,6 +40,11 @@ public class Context {
         return _courseMembership;
     }
 
+    /** The current user's membership in the current course; null when the user is not enrolled. */
+    public void setCourseMembership(CourseMembership courseMembership) {
+        _courseMembership = courseMembership;
+    }
+
     /** Whether the current user holds the entitlement of the uid. */
     public boolean hasEntitlement(String uid) {
         return _entitlements == null || _entitlements.contains(uid);

@@ -4,6 +4,8 @@ import blackboard.persist.DataType;
 import blackboard.persist.Id;
 import blackboard.persist.PersistenceException;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 import java.util.Objects;
 
 /** Stand-in for Blackboard Learn's IdTORest: an Id in a REST transfer object, by its external string "_pk1_pk2". */
@@ -44,6 +46,8 @@ public class IdTORest {
         return Objects.hashCode(_externalId);
     }
 
+    /** Its JSON form: the string itself. */
+    @JsonValue
     @Override
     public String toString() {
         return _externalId;

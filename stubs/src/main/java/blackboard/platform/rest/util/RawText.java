@@ -1,5 +1,7 @@
 package blackboard.platform.rest.util;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 import java.util.Objects;
 
 /** Stand-in for Blackboard Learn's RawText: a text of a REST transfer object, given as it is. */
@@ -21,6 +23,8 @@ public class RawText {
         return Objects.hashCode(_text);
     }
 
+    /** Its JSON form: the string itself. */
+    @JsonValue
     @Override
     public String toString() {
         return _text;

@@ -33,7 +33,7 @@ public class AlignmentServiceExtensionAdapter extends AbstractCourseContentAlign
       GradableItem gradableItem = loader.getGradableItem(itemId);
       return _extension.canSupport(gradableItem);
     }
-    if (!((Object) itemId instanceof ExternalRefId))
+    if ((Object) itemId instanceof ExternalRefId)
       return true;
     else
       return false;

@@ -1,0 +1,1 @@
+SELECT crsmain_pk1 FROM course_contents WHERE pk1 = :contentId
