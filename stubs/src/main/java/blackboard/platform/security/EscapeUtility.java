@@ -1,5 +1,7 @@
 package blackboard.platform.security;
 
+import blackboard.util.TextFormat;
+
 /** Stand-in for Blackboard Learn's EscapeUtility. */
 public final class EscapeUtility {
 
@@ -11,29 +13,6 @@ public final class EscapeUtility {
         if (text == null) {
             return null;
         }
-        StringBuilder sb = new StringBuilder(text.length() + 16);
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '&':
-                    sb.append("&amp;");
-                    break;
-                case '<':
-                    sb.append("&lt;");
-                    break;
-                case '>':
-                    sb.append("&gt;");
-                    break;
-                case '"':
-                    sb.append("&quot;");
-                    break;
-                case '\'':
-                    sb.append("&#39;");
-                    break;
-                default:
-                    sb.append(c);
-            }
-        }
-        return sb.toString();
+        return TextFormat.escape(text);
     }
 }

@@ -2,6 +2,7 @@ package org.apache.jsp.tag.web;
 
 import blackboard.persist.Id;
 import blackboard.platform.context.Context;
+import blackboard.util.TextFormat;
 
 import java.io.IOException;
 
@@ -60,7 +61,7 @@ public final class ibaseSearchBar_tag extends SimpleTagSupport
     JspWriter out = jspContext.getOut();
     out.write("<form id=\"ibaseSearchBar\" class=\"ibaseSearchBar\" method=\"get\" action=\"paging\">\n");
     out.write("<label for=\"ibaseSearchQuery\">Search</label>\n");
-    out.write("<input type=\"text\" id=\"ibaseSearchQuery\" name=\"query\" value=\"" + escape(searchQuery()) + "\"/>\n");
+    out.write("<input type=\"text\" id=\"ibaseSearchQuery\" name=\"query\" value=\"" + TextFormat.escape(searchQuery()) + "\"/>\n");
     writeHidden(out, "vtbe", vtbe);
     writeHidden(out, "course_id", courseId);
     writeHidden(out, "content_id", contentId);
@@ -101,39 +102,6 @@ public final class ibaseSearchBar_tag extends SimpleTagSupport
 
   private static void writeHidden(JspWriter out, String name, String value) throws IOException
   {
-    out.write("<input type=\"hidden\" name=\"" + name + "\" value=\"" + escape(value) + "\"/>\n");
-  }
-
-  private static String escape(String text)
-  {
-    if (text == null)
-    {
-      return "";
-    }
-    StringBuilder sb = new StringBuilder(text.length());
-    for (char c : text.toCharArray())
-    {
-      switch (c)
-      {
-        case '&':
-          sb.append("&amp;");
-          break;
-        case '<':
-          sb.append("&lt;");
-          break;
-        case '>':
-          sb.append("&gt;");
-          break;
-        case '"':
-          sb.append("&quot;");
-          break;
-        case '\'':
-          sb.append("&#39;");
-          break;
-        default:
-          sb.append(c);
-      }
-    }
-    return sb.toString();
+    out.write("<input type=\"hidden\" name=\"" + name + "\" value=\"" + TextFormat.escape(value) + "\"/>\n");
   }
 }
