@@ -2,7 +2,9 @@
 CREATE TABLE course_main (
     pk1 BIGINT AUTO_INCREMENT PRIMARY KEY,
     course_id VARCHAR(100) NOT NULL,
-    course_name VARCHAR(333)
+    course_name VARCHAR(333),
+    batch_uid VARCHAR(256),
+    service_level CHAR(1) DEFAULT 'F' NOT NULL -- F course, C organization
 );
 
 CREATE TABLE users (

@@ -26,15 +26,16 @@ public class BbLocale {
 
     /** The locale's name, e.g. "en_US". */
     public String getLocale() {
-        throw new UnsupportedOperationException("BbLocale.getLocale");
+        return _locale.toString();
     }
 
     public boolean getIsLeftToRight() {
         return java.awt.ComponentOrientation.getOrientation(_locale).isLeftToRight();
     }
 
+    /** The date in the locale's medium date format. */
     public String formatDate(java.util.Date date) {
-        throw new UnsupportedOperationException("BbLocale.formatDate");
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, _locale).format(date);
     }
 
     public String formatDate(java.util.Date date, Date format) {
@@ -42,7 +43,8 @@ public class BbLocale {
     }
 
     public String formatDateTime(java.util.Date date, Date dateFormat, Time timeFormat) {
-        throw new UnsupportedOperationException("BbLocale.formatDateTime");
+        return java.text.DateFormat.getDateTimeInstance(dateFormat == Date.LONG ? java.text.DateFormat.LONG
+                : java.text.DateFormat.SHORT, java.text.DateFormat.SHORT, _locale).format(date);
     }
 
     public String formatName(String givenName, String middleName, String familyName, String title, String otherName,

@@ -11,7 +11,8 @@ public class LocaleManager {
         return new BbLocale(java.util.Locale.getDefault());
     }
 
+    /** The system's default locale: here the JVM's default locale too. */
     public BbLocale getDefaultLocale() {
-        throw new UnsupportedOperationException("LocaleManager.getDefaultLocale");
+        return new BbLocale(java.util.Locale.getDefault());
     }
 }

@@ -178,10 +178,10 @@ public class StandardMappingManagerImpl implements StandardMappingManagerEx
   {
     LearningStandardEntitlement.CREATE_MAP.checkEntitlement();
     
-    _stdMapDAO.deleteById(mappingId);
+    _docMapDAO.setMapUpdateDateForMappingId(mappingId, Calendar.getInstance());
     
 
-    _docMapDAO.setMapUpdateDateForMappingId(mappingId, Calendar.getInstance());
+    _stdMapDAO.deleteById(mappingId);
   }
   
   public void removeMap(Id baseStdId, Id targetStdId, Id docMapId, Calendar now)
