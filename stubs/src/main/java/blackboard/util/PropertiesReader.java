@@ -10,4 +10,9 @@ public class PropertiesReader {
     public PropertiesReader(Properties properties) {
         _properties = properties;
     }
+
+    /** The property's value, or null. */
+    public String getString(String key) {
+        return _properties.getProperty(key);
+    }
 }

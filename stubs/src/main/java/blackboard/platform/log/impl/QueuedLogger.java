@@ -1,13 +1,16 @@
 package blackboard.platform.log.impl;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import blackboard.base.InitializationException;
 import blackboard.platform.config.ConfigurationService;
 import blackboard.platform.intl.BbLocale;
 import blackboard.util.PropertiesReader;
 
 /**
- * Stand-in for Blackboard Learn's QueuedLogger: a log whose entries are queued and written by a sink to the file
- * named by the "logFile" property.
+ * Stand-in for Blackboard Learn's QueuedLogger: a log whose entries go to a sink, which writes them to the file
+ * named by the "logFile" property. Here each entry is handed to the sink as it is added (no background queue).
  */
 public class QueuedLogger {
 
@@ -16,6 +19,7 @@ public class QueuedLogger {
     private final PropertiesReader _logDefProps;
     private final ConfigurationService _configService;
     private final BbLocale _locale;
+    private boolean _open;
 
     public QueuedLogger(String name, LogSink sink, PropertiesReader logDefProps, ConfigurationService configService,
             BbLocale locale) throws InitializationException {
@@ -26,19 +30,38 @@ public class QueuedLogger {
         _locale = locale;
     }
 
-    public void open() {
-        throw new UnsupportedOperationException("QueuedLogger.open");
+    /** Opens the sink; entries can be added until {@link #close()}. */
+    public synchronized void open() {
+        try {
+            _sink.open(_logDefProps);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Log " + _name + " cannot be opened", e);
+        }
+        _open = true;
     }
 
-    public boolean isOpen() {
-        throw new UnsupportedOperationException("QueuedLogger.isOpen");
+    public synchronized boolean isOpen() {
+        return _open;
     }
 
-    public void close() {
-        throw new UnsupportedOperationException("QueuedLogger.close");
+    public synchronized void close() {
+        _open = false;
+        try {
+            _sink.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException("Log " + _name + " cannot be closed", e);
+        }
     }
 
-    public void addEntry(LogEntry entry) {
-        throw new UnsupportedOperationException("QueuedLogger.addEntry");
+    /** Writes the entry through the sink; the log must be open. */
+    public synchronized void addEntry(LogEntry entry) {
+        if (!_open) {
+            throw new IllegalStateException("Log " + _name + " is not open");
+        }
+        try {
+            _sink.write(entry);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Log " + _name + " cannot be written", e);
+        }
     }
 }
