@@ -1,13 +1,23 @@
 package blackboard.util;
 
-/** Stand-in for Blackboard Learn's EditModeUtil. */
+import blackboard.platform.context.Context;
+import blackboard.platform.context.ContextManagerFactory;
+
+/** Stand-in for Blackboard Learn's EditModeUtil: whether the current user works in edit mode. */
 public final class EditModeUtil {
+
+    /**
+     * The Context attribute (a Boolean) holding the user's edit-mode switch; the host (or a test) sets it, and
+     * edit mode is on while it is not FALSE.
+     */
+    public static final String EDIT_MODE = "blackboard.util.EditModeUtil.editMode";
 
     private EditModeUtil() {
     }
 
-    /** Whether the current user has edit mode on (needs the request/session state of the host). */
+    /** Whether edit mode is on: the current user holds the entitlement and has not switched edit mode off. */
     public static boolean getEditMode(String entitlementUid) {
-        throw new UnsupportedOperationException("EditModeUtil.getEditMode");
+        Context context = ContextManagerFactory.getInstance().getContext();
+        return context.hasEntitlement(entitlementUid) && !Boolean.FALSE.equals(context.getAttribute(EDIT_MODE));
     }
 }

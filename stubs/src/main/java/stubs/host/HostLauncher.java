@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -46,7 +47,8 @@ import stubs.liblynx.LiblynxCounterService;
  * plug-in's webapp at its URI, {@code /webapps/<vendor>-<handle>} (its classes and libraries from the module's
  * {@code target} folder), the stand-ins of the remote services that the plug-ins' settings point at, and the current
  * context of each request: the host's course and content item, or those the request's {@code course_id} and
- * {@code content_id} name.
+ * {@code content_id} name. The host's own pages for a plug-in ({@code stubs/host/pages/<handle>} on the class
+ * path) are served at {@code /host} of the plug-in's webapp, where the plug-in's classes and tags are seen.
  */
 public class HostLauncher {
 
@@ -88,6 +90,7 @@ public class HostLauncher {
         HostLauncher host = start(Integer.getInteger("port", 8080));
         System.out.println("Blackboard Learn stand-in: " + host.getUrl()
                 + "/webapps/info-mashups-infobase/vtbe/create?course_id=" + COURSE_ID + "&content_id=" + CONTENT_ID
+                + "\nGoal tags: " + host.getUrl() + "/webapps/goal/host/goals.jsp"
                 + "\nLibLynx hits: " + host.getLiblynx().getUrl().replace("/counter", "/hits"));
         host._tomcat.getServer().await();
     }
@@ -123,6 +126,11 @@ public class HostLauncher {
                 resources.addPreResources(
                         new DirResourceSet(resources, "/WEB-INF/" + folder, base.getAbsolutePath(), "/"));
             }
+        }
+        String pages = "/stubs/host/pages/" + plugIn.getHandle();
+        if (HostLauncher.class.getResource(pages) != null) {
+            URL stubs = HostLauncher.class.getProtectionDomain().getCodeSource().getLocation();
+            resources.createWebResourceSet(WebResourceRoot.ResourceSetType.PRE, "/host", stubs, pages);
         }
         context.setResources(resources);
     }

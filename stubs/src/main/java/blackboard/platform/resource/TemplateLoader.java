@@ -1,10 +1,13 @@
 package blackboard.platform.resource;
 
 import org.apache.commons.collections.ExtendedProperties;
+import org.apache.velocity.exception.ResourceNotFoundException;
 import org.apache.velocity.runtime.resource.Resource;
 import org.apache.velocity.runtime.resource.loader.ResourceLoader;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 /**
@@ -13,31 +16,33 @@ import java.io.InputStream;
  */
 public class TemplateLoader extends ResourceLoader {
 
-    private final File _baseDir;
-    private final String _path;
+    private final File _dir;
 
     public TemplateLoader(File baseDir, String path) {
-        _baseDir = baseDir;
-        _path = path;
+        _dir = new File(baseDir, path);
     }
 
+    /** Nothing to configure: the directory is given to the constructor. */
     @Override
     public void init(ExtendedProperties configuration) {
-        throw new UnsupportedOperationException("TemplateLoader.init");
     }
 
     @Override
     public InputStream getResourceStream(String source) {
-        throw new UnsupportedOperationException("TemplateLoader.getResourceStream");
+        try {
+            return new FileInputStream(new File(_dir, source));
+        } catch (FileNotFoundException e) {
+            throw new ResourceNotFoundException("No template " + source + " in " + _dir);
+        }
     }
 
     @Override
     public boolean isSourceModified(Resource resource) {
-        throw new UnsupportedOperationException("TemplateLoader.isSourceModified");
+        return getLastModified(resource) != resource.getLastModified();
     }
 
     @Override
     public long getLastModified(Resource resource) {
-        throw new UnsupportedOperationException("TemplateLoader.getLastModified");
+        return new File(_dir, resource.getName()).lastModified();
     }
 }

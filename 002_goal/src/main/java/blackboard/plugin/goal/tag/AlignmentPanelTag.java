@@ -735,6 +735,7 @@ public class AlignmentPanelTag extends TagSupport
     _mode = null;
     _showAddButton = false;
     _warningMsgForRemove = null;
+    _modeCache.invalidateAll();
   }
 
   /**

@@ -26,4 +26,25 @@ public class ContextMenuItem {
         _extra1 = extra1;
         _extra2 = extra2;
     }
+
+    public String getTitle() {
+        return _title;
+    }
+
+    /** The link of the item (with the onClick script wrapped around it, when it has one). */
+    public String getUrl() {
+        return _url;
+    }
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getToolTip() {
+        return _toolTip;
+    }
+
+    public String getTarget() {
+        return _target;
+    }
 }

@@ -25,4 +25,9 @@ public class ListElementMetadata {
         _noWrap = noWrap;
         _isRowHeader = isRowHeader;
     }
+
+    /** Whether the column is the row's header (its title). */
+    public boolean isRowHeader() {
+        return _isRowHeader;
+    }
 }

@@ -1,6 +1,7 @@
 package blackboard.servlet.tags.ngui;
 
 import blackboard.platform.context.ContextManagerFactory;
+import blackboard.platform.servlet.JspResourceIncludeUtil;
 import blackboard.servlet.renderer.BaseRenderer;
 import blackboard.servlet.renderer.Renderer;
 import blackboard.servlet.renderer.ngui.ActionControlBarRenderer;
@@ -18,7 +19,8 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
 /**
  * Stand-in for Blackboard Learn's GenericPageTag ({@code <bbNG:genericPage>}): the page around its body. It puts
  * the current Context into page scope under {@code ctxId}, buffers the body and writes it inside
- * {@code <html><head></head><body class="bodyClass">...</body></html>}.
+ * {@code <html><head></head><body class="bodyClass">...</body></html>}; the head holds the scripts and styles that
+ * the body's tags asked for through JspResourceIncludeUtil.
  */
 public class GenericPageTag extends BodyTagSupport {
 
@@ -67,9 +69,11 @@ public class GenericPageTag extends BodyTagSupport {
 
     /**
      * Prepares the page before its body runs: gives the page the host's bundles as {@code bundles} (the JSTL
-     * localization context of each by name) and exposes the current Context under {@code ctxId}, if set.
+     * localization context of each by name), exposes the current Context under {@code ctxId}, if set, and starts
+     * collecting the page's includes.
      */
     protected void doSetupContent() throws JspException {
+        JspResourceIncludeUtil.startPage();
         Map<String, LocalizationContext> bundles = new HashMap<>();
         bundles.put("common", new LocalizationContext(ResourceBundle.getBundle("blackboard.bundles.common",
                 pageContext.getRequest().getLocale())));
@@ -82,8 +86,9 @@ public class GenericPageTag extends BodyTagSupport {
     /** The renderer of the whole page around the body's HTML. */
     protected Renderer doFinishContent(String bodyContents) throws JspException {
         final String bodyClass = _bodyClass;
+        final String head = JspResourceIncludeUtil.getThreadInstance().getHeadHtml();
         return w -> {
-            w.write("<html><head></head><body");
+            w.write("<html><head>" + head + "</head><body");
             if (bodyClass != null && !bodyClass.isEmpty()) {
                 w.write(" class=\"" + TextFormat.escape(bodyClass) + "\"");
             }
@@ -98,5 +103,6 @@ public class GenericPageTag extends BodyTagSupport {
         _ctxId = null;
         _bodyClass = null;
         bodyContent = null;
+        JspResourceIncludeUtil.endPage();
     }
 }

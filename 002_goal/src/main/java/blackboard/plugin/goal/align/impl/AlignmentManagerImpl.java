@@ -79,7 +79,7 @@ public class AlignmentManagerImpl implements AlignmentManagerEx {
         }
     }
 
-    /** Nothing is cached for rendering yet, so there is nothing to purge. */
+    /** The host caches rendered panels for one request only, so there is nothing to purge. */
     @Override
     public void purgeRenderingCacheByLearningStandardId(Id standardId) {
     }

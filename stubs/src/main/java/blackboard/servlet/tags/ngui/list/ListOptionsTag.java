@@ -9,8 +9,21 @@ public class ListOptionsTag extends TagSupport {
 
     private static final long serialVersionUID = 1L;
 
-    /** The renderer of the options bars for the list. */
+    /**
+     * The renderer of the options bars for the list. The stand-in's lists show all their items on one page and
+     * offer no options, so both bars are empty.
+     */
     public ListOptionsRenderer getRenderer(InventoryListTag list) {
-        throw new UnsupportedOperationException("ListOptionsTag.getRenderer");
+        return new ListOptionsRenderer() {
+            @Override
+            public String renderTop(boolean headerOnly) {
+                return "";
+            }
+
+            @Override
+            public String renderBot(boolean headerOnly) {
+                return "";
+            }
+        };
     }
 }
