@@ -1,14 +1,12 @@
 package blackboard.plugin.goal;
 
+import static blackboard.plugin.goal.GoalDatabase.insert;
+import static blackboard.plugin.goal.GoalDatabase.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
@@ -20,7 +18,6 @@ import org.junit.jupiter.api.Test;
 
 import blackboard.base.BundledMessageException;
 import blackboard.data.course.Course;
-import blackboard.db.ConnectionManager;
 import blackboard.persist.Id;
 import blackboard.platform.context.ContextManagerFactory;
 import blackboard.platform.security.AccessException;
@@ -32,8 +29,7 @@ class AssociationAndAlignmentTest {
 
     @BeforeAll
     static void openDatabase() {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + AssociationAndAlignmentTest.class.getName()
-                + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(AssociationAndAlignmentTest.class);
         _manager = (LearningStandardManagerEx) LearningStandardManagerFactory.getInstance();
     }
 
@@ -192,23 +188,5 @@ class AssociationAndAlignmentTest {
 
     private static String pk(Id id) {
         return id.getExternalString().split("_")[1];
-    }
-
-    private static long insert(String sql) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                Statement st = con.createStatement()) {
-            st.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
-            ResultSet keys = st.getGeneratedKeys();
-            keys.next();
-            return keys.getLong(1);
-        }
-    }
-
-    private static int count(String from) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                ResultSet rst = con.createStatement().executeQuery("SELECT COUNT(*) FROM " + from)) {
-            rst.next();
-            return rst.getInt(1);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package blackboard.plugin.goal;
 
+import static blackboard.plugin.goal.GoalDatabase.insert;
+import static blackboard.plugin.goal.GoalDatabase.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,10 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
@@ -23,7 +21,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import blackboard.db.ConnectionManager;
 import blackboard.persist.Id;
 import blackboard.persist.KeyNotFoundException;
 import blackboard.platform.context.ContextManagerFactory;
@@ -36,8 +33,7 @@ class LearningStandardManagerTest {
 
     @BeforeAll
     static void openDatabase() {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + LearningStandardManagerTest.class.getName()
-                + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(LearningStandardManagerTest.class);
         _manager = LearningStandardManagerExFactory.getInstance();
     }
 
@@ -304,23 +300,5 @@ class LearningStandardManagerTest {
 
     private static String pk(Id id) {
         return id.getExternalString().split("_")[1];
-    }
-
-    private static long insert(String sql) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                Statement st = con.createStatement()) {
-            st.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
-            ResultSet keys = st.getGeneratedKeys();
-            keys.next();
-            return keys.getLong(1);
-        }
-    }
-
-    private static int count(String from) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                ResultSet rst = con.createStatement().executeQuery("SELECT COUNT(*) FROM " + from)) {
-            rst.next();
-            return rst.getInt(1);
-        }
     }
 }

@@ -42,8 +42,7 @@ class ResolverAndInitializationTest {
 
     @BeforeAll
     static void openDatabase() throws Exception {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + ResolverAndInitializationTest.class.getName()
-                + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(ResolverAndInitializationTest.class);
         _manager = LearningStandardManagerExFactory.getInstance();
         _manager.getDefaultProvider();
         sql("INSERT INTO navigation_item (internal_handle, href) VALUES ('test_report', '"

@@ -1,5 +1,7 @@
 package blackboard.plugin.goal.align;
 
+import static blackboard.plugin.goal.GoalDatabase.insert;
+import static blackboard.plugin.goal.GoalDatabase.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -7,10 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
@@ -31,7 +29,6 @@ import blackboard.data.course.convert.UltraConversionMessage.UltraConversionStat
 import blackboard.data.course.convert.impl.BaseUltraConversionReport;
 import blackboard.data.navigation.CourseNavigationApplicationType;
 import blackboard.data.navigation.NavigationApplication;
-import blackboard.db.ConnectionManager;
 import blackboard.persist.DataType;
 import blackboard.persist.Id;
 import blackboard.persist.content.ContentDbLoader;
@@ -43,6 +40,7 @@ import blackboard.platform.extension.service.ExtensionRegistryFactory;
 import blackboard.platform.gradebook2.GradableItem;
 import blackboard.platform.plugin.ContentHandler;
 import blackboard.platform.security.AccessException;
+import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
@@ -63,8 +61,7 @@ class ContentAlignmentTest {
 
     @BeforeAll
     static void openDatabase() {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + ContentAlignmentTest.class.getName()
-                + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(ContentAlignmentTest.class);
         _standards = LearningStandardManagerExFactory.getInstance();
         _manager = AlignmentManagerExFactory.getInstance();
         _standards.getAllProviders(); // opens the database: its tables are made
@@ -381,23 +378,5 @@ class ContentAlignmentTest {
 
     private static List<String> descriptions(List<Alignment<LearningStandardVO>> alignments) {
         return alignments.stream().map(a -> a.getStandard().getStdDescription()).collect(Collectors.toList());
-    }
-
-    private static long insert(String sql) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                Statement st = con.createStatement()) {
-            st.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
-            ResultSet keys = st.getGeneratedKeys();
-            keys.next();
-            return keys.getLong(1);
-        }
-    }
-
-    private static int count(String from) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                ResultSet rst = con.createStatement().executeQuery("SELECT COUNT(*) FROM " + from)) {
-            rst.next();
-            return rst.getInt(1);
-        }
     }
 }

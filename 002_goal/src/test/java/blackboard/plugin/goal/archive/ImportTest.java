@@ -26,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import blackboard.db.ConnectionManager;
 import blackboard.persist.Id;
 import blackboard.persist.KeyNotFoundException;
+import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
@@ -47,7 +48,7 @@ class ImportTest {
 
     @BeforeAll
     static void openDatabase() {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + ImportTest.class.getName() + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(ImportTest.class);
         _manager = LearningStandardManagerExFactory.getInstance();
     }
 

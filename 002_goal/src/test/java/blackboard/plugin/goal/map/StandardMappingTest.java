@@ -1,5 +1,6 @@
 package blackboard.plugin.goal.map;
 
+import static blackboard.plugin.goal.GoalDatabase.insert;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -8,10 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
@@ -23,10 +20,10 @@ import org.junit.jupiter.api.Test;
 
 import blackboard.data.content.Content;
 import blackboard.data.course.Course;
-import blackboard.db.ConnectionManager;
 import blackboard.persist.Id;
 import blackboard.platform.context.ContextManagerFactory;
 import blackboard.platform.security.AccessException;
+import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
@@ -45,8 +42,7 @@ class StandardMappingTest {
 
     @BeforeAll
     static void openDatabase() {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + StandardMappingTest.class.getName()
-                + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(StandardMappingTest.class);
         _standards = LearningStandardManagerExFactory.getInstance();
         _manager = StandardMappingManagerExFactory.getInstance();
     }
@@ -382,15 +378,5 @@ class StandardMappingTest {
         return Id.generateId(Content.DATA_TYPE, insert("INSERT INTO course_contents (crsmain_pk1, title, "
                 + "cnthndlr_handle) VALUES (" + courseId.getExternalString().split("_")[1]
                 + ", 'Item', 'resource/x-bb-document')"));
-    }
-
-    private static long insert(String sql) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                Statement st = con.createStatement()) {
-            st.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
-            ResultSet keys = st.getGeneratedKeys();
-            keys.next();
-            return keys.getLong(1);
-        }
     }
 }

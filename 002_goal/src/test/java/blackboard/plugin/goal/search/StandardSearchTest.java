@@ -10,8 +10,8 @@ import org.apache.lucene.queryParser.ParseException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import blackboard.db.ConnectionManager;
 import blackboard.persist.Id;
+import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
@@ -24,8 +24,7 @@ class StandardSearchTest {
 
     @BeforeAll
     static void openDatabase() {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + StandardSearchTest.class.getName()
-                + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(StandardSearchTest.class);
         _manager = LearningStandardManagerExFactory.getInstance();
     }
 

@@ -1,5 +1,6 @@
 package blackboard.plugin.goal.tag;
 
+import static blackboard.plugin.goal.GoalDatabase.insert;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,10 +13,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Calendar;
 import java.util.Set;
 
@@ -37,10 +34,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import blackboard.data.content.Content;
 import blackboard.data.course.Course;
-import blackboard.db.ConnectionManager;
 import blackboard.persist.Id;
 import blackboard.platform.context.Context;
 import blackboard.platform.context.ContextManagerFactory;
+import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
@@ -64,7 +61,7 @@ class GoalTagsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty(ConnectionManager.URL, "jdbc:h2:mem:" + GoalTagsTest.class.getName() + ";DB_CLOSE_DELAY=-1");
+        GoalDatabase.open(GoalTagsTest.class);
         _manager = LearningStandardManagerExFactory.getInstance();
         Path pages = Files.createDirectories(_dir.resolve("pages"));
         Files.writeString(pages.resolve("list.jsp"), TAGLIB + "<%@ page import=\"blackboard.persist.Id,"
@@ -186,16 +183,6 @@ class GoalTagsTest {
         }
         _manager.saveCustomStandard(std);
         return std.getId();
-    }
-
-    private static long insert(String sql) throws Exception {
-        try (Connection con = DriverManager.getConnection(System.getProperty(ConnectionManager.URL));
-                Statement st = con.createStatement()) {
-            st.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
-            ResultSet keys = st.getGeneratedKeys();
-            keys.next();
-            return keys.getLong(1);
-        }
     }
 
     private static String page(String path, int status) throws Exception {
