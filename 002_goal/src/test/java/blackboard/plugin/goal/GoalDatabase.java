@@ -4,10 +4,15 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Calendar;
 
 import blackboard.db.ConnectionManager;
+import blackboard.persist.Id;
 
-/** The tests' database: a fresh in-memory H2 database per test class, and plain SQL for the rows a test makes. */
+/**
+ * The tests' database: a fresh in-memory H2 database per test class, plain SQL for the host rows a test makes, and
+ * the active documents and standards it makes through the manager.
+ */
 public final class GoalDatabase {
 
     private GoalDatabase() {
@@ -36,5 +41,31 @@ public final class GoalDatabase {
             rst.next();
             return rst.getInt(1);
         }
+    }
+
+    /** An active, editable document of the discipline, in the document set "Course Goals". */
+    public static Id createDocument(String name) throws Exception {
+        StandardDocument doc = new StandardDocument();
+        doc.setEditable(true);
+        doc.setStatus(StandardDocument.Status.ACTIVE);
+        doc.setPublicationDate(Calendar.getInstance());
+        return LearningStandardManagerExFactory.getInstance().createDocument(doc, name, "Course Goals");
+    }
+
+    /** An active custom standard of the category, under the parent standard when one is given. */
+    public static Id saveStandard(Id subDocId, Id parentId, String description, String label) throws Exception {
+        LearningStandardManagerEx manager = LearningStandardManagerExFactory.getInstance();
+        LearningStandard std = new LearningStandard();
+        std.setSubDocId(subDocId);
+        std.setParentId(parentId);
+        std.setDescription(description);
+        std.setLabel(label);
+        std.setStatus(LearningStandard.Status.Active);
+        std.setEditable(true);
+        if (parentId != null) {
+            std.setLayer(manager.getStdById(parentId).getLayer() + 1);
+        }
+        manager.saveCustomStandard(std);
+        return std.getId();
     }
 }

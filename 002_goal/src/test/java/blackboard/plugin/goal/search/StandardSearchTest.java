@@ -1,9 +1,10 @@
 package blackboard.plugin.goal.search;
 
+import static blackboard.plugin.goal.GoalDatabase.createDocument;
+import static blackboard.plugin.goal.GoalDatabase.saveStandard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.util.Calendar;
 import java.util.List;
 
 import org.apache.lucene.queryParser.ParseException;
@@ -15,7 +16,6 @@ import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
-import blackboard.plugin.goal.StandardDocument;
 
 /** Full-text search of standards: the index the manager keeps, searched as the map manager searches it. */
 class StandardSearchTest {
@@ -71,28 +71,5 @@ class StandardSearchTest {
         LearningStandardSearchQuery query = new LearningStandardSearchQuery(keyword);
         query.setDocPk1s(docId.getExternalString());
         return query.run();
-    }
-
-    private static Id createDocument(String name) throws Exception {
-        StandardDocument doc = new StandardDocument();
-        doc.setEditable(true);
-        doc.setStatus(StandardDocument.Status.ACTIVE);
-        doc.setPublicationDate(Calendar.getInstance());
-        return _manager.createDocument(doc, name, "Course Goals");
-    }
-
-    private static Id saveStandard(Id subDocId, Id parentId, String description, String label) throws Exception {
-        LearningStandard std = new LearningStandard();
-        std.setSubDocId(subDocId);
-        std.setParentId(parentId);
-        std.setDescription(description);
-        std.setLabel(label);
-        std.setStatus(LearningStandard.Status.Active);
-        std.setEditable(true);
-        if (parentId != null) {
-            std.setLayer(_manager.getStdById(parentId).getLayer() + 1);
-        }
-        _manager.saveCustomStandard(std);
-        return std.getId();
     }
 }

@@ -1,6 +1,8 @@
 package blackboard.plugin.goal.tag;
 
+import static blackboard.plugin.goal.GoalDatabase.createDocument;
 import static blackboard.plugin.goal.GoalDatabase.insert;
+import static blackboard.plugin.goal.GoalDatabase.saveStandard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +15,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Calendar;
 import java.util.Set;
 
 import javax.servlet.ServletException;
@@ -38,7 +39,6 @@ import blackboard.persist.Id;
 import blackboard.platform.context.Context;
 import blackboard.platform.context.ContextManagerFactory;
 import blackboard.plugin.goal.GoalDatabase;
-import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
 import blackboard.plugin.goal.StandardDocument;
@@ -103,8 +103,8 @@ class GoalTagsTest {
     @Test
     void alignmentPanelShowsWhatTheUserMaySee() throws Exception {
         Id subDocId = _manager.getSubDocVOs(createDocument("Science")).get(0).getSubDocId();
-        Id cells = saveStandard(subDocId, null, "Cells");
-        Id atoms = saveStandard(subDocId, null, "Atoms");
+        Id cells = saveStandard(subDocId, null, "Cells", null);
+        Id atoms = saveStandard(subDocId, null, "Atoms", null);
         long course = insert("INSERT INTO course_main (course_id, course_name) VALUES ('SCI-1', 'Science')");
         Id contentId = Id.generateId(Content.DATA_TYPE, "_" + insert("INSERT INTO course_contents (crsmain_pk1, title,"
                 + " cnthndlr_handle) VALUES (" + course + ", 'Lesson', 'resource/x-bb-document')") + "_1");
@@ -130,9 +130,9 @@ class GoalTagsTest {
     void nestedListNestsChildUnderParent() throws Exception {
         Id docId = createDocument("Reading");
         Id subDocId = _manager.getSubDocVOs(docId).get(0).getSubDocId();
-        Id words = saveStandard(subDocId, null, "Read words");
-        Id letters = saveStandard(subDocId, words, "Read letters");
-        saveStandard(subDocId, null, "Write words");
+        Id words = saveStandard(subDocId, null, "Read words", null);
+        Id letters = saveStandard(subDocId, words, "Read letters", null);
+        saveStandard(subDocId, null, "Write words", null);
 
         String html = page("list.jsp?doc_id=" + docId, 200);
         String child = "<li class=\"level2\">[^<]*<input type=\"checkbox\" name=\"chkbx\" value=\"" + letters + "\">";
@@ -162,28 +162,6 @@ class GoalTagsTest {
     }
 
     // ---------- test data ---------- //
-
-    private static Id createDocument(String name) throws Exception {
-        StandardDocument doc = new StandardDocument();
-        doc.setEditable(true);
-        doc.setStatus(StandardDocument.Status.ACTIVE);
-        doc.setPublicationDate(Calendar.getInstance());
-        return _manager.createDocument(doc, name, "Course Goals");
-    }
-
-    private static Id saveStandard(Id subDocId, Id parentId, String description) throws Exception {
-        LearningStandard std = new LearningStandard();
-        std.setSubDocId(subDocId);
-        std.setParentId(parentId);
-        std.setDescription(description);
-        std.setStatus(LearningStandard.Status.Active);
-        std.setEditable(true);
-        if (parentId != null) {
-            std.setLayer(_manager.getStdById(parentId).getLayer() + 1);
-        }
-        _manager.saveCustomStandard(std);
-        return std.getId();
-    }
 
     private static String page(String path, int status) throws Exception {
         HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://"
