@@ -60,3 +60,12 @@ CREATE TABLE entitlement (
     entitlement_uid VARCHAR(255) NOT NULL UNIQUE,
     plugins_pk1 BIGINT
 );
+
+-- The host's own report pages of the goals (plugins_pk1 NULL: the href is the URL under the host).
+INSERT INTO navigation_item (internal_handle, href) VALUES
+    ('standards_discipline_reports',
+        '/webapps/blackboard/execute/standards/disciplineReport?discipline_id=@X@learning_standard.discipline.id@X@'),
+    ('standards_level_reports',
+        '/webapps/blackboard/execute/standards/levelReport?sub_doc_id=@X@learning_standard.sub_doc.id@X@'),
+    ('standards_standard_reports', '/webapps/blackboard/execute/standards/standardReport'
+        || '?std_id=@X@learning_standard.std.id@X@&doc_id=@X@learning_standard.doc.id@X@');

@@ -74,6 +74,13 @@ class ResolverAndInitializationTest {
         ContextManagerFactory.getInstance().getContext().setAttribute(LearningStandardContext.STANDARD, std);
         assertEquals(url(ids[0], ids[1], ids[2], ids[3], titles[0], titles[1], titles[2], titles[3], rest[0],
                 rest[1]), subDoc.getResolvedReportUrl("test_report"), "the standard id from the context");
+
+        String host = "/webapps/blackboard/execute/standards/";
+        assertEquals(host + "disciplineReport?discipline_id=" + ids[0] + "&course_id=_7_1",
+                doc.getDisciplineReportUrl());
+        assertEquals(host + "levelReport?sub_doc_id=" + ids[2] + "&course_id=_7_1", subDoc.getSubDocReportUrl());
+        assertEquals(host + "standardReport?std_id=" + ids[3] + "&doc_id=" + ids[1] + "&course_id=_7_1",
+                std.getStdReportUrl());
     }
 
     @Test
@@ -135,6 +142,7 @@ class ResolverAndInitializationTest {
                 "bb", "goal");
         assertEquals(goal, plugInId(view));
         assertEquals(goal, plugInId(create));
+        assertEquals(goal, LearningStandardEntitlement.CREATE.getEntitlement().getPlugInId());
         assertEquals(other, plugInId("test.other.VIEW"), "an owned entitlement keeps its plug-in");
     }
 

@@ -38,8 +38,10 @@ public class BbLocale {
         return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, _locale).format(date);
     }
 
+    /** The date in the locale's short or long date format. */
     public String formatDate(java.util.Date date, Date format) {
-        throw new UnsupportedOperationException("BbLocale.formatDate");
+        return java.text.DateFormat.getDateInstance(format == Date.LONG ? java.text.DateFormat.LONG
+                : java.text.DateFormat.SHORT, _locale).format(date);
     }
 
     public String formatDateTime(java.util.Date date, Date dateFormat, Time timeFormat) {

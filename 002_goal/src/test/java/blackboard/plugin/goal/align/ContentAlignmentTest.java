@@ -40,6 +40,7 @@ import blackboard.platform.extension.service.ExtensionRegistryFactory;
 import blackboard.platform.gradebook2.GradableItem;
 import blackboard.platform.plugin.ContentHandler;
 import blackboard.platform.security.AccessException;
+import blackboard.platform.security.authentication.BbSecurityException;
 import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
@@ -110,6 +111,12 @@ class ContentAlignmentTest {
         _manager.removeAlignmentByItemId(item, courseId);
         assertEquals(0, _manager.getAlignmentCount(item, false));
         assertNull(_manager.getAlignmentService(Id.generateId(Content.DATA_TYPE, 999999)), "no such item");
+
+        Id fresh = content(courseId, "resource/x-bb-document");
+        assertThrows(RuntimeException.class,
+                () -> _manager.addAlignment(fresh, Id.generateId(LearningStandard.DATA_TYPE, 999999)));
+        assertEquals(0, count("clp_alignable_content WHERE course_contents_pk1 = "
+                + fresh.getExternalString().split("_")[1]), "the failed alignment is rolled back whole");
     }
 
     @Test
@@ -172,6 +179,9 @@ class ContentAlignmentTest {
         assertEquals(1, AlignmentUtil.getCtxCachedLearningStandardsAlignments(item).size());
         _manager.addAlignment(item, standard(subDocId, "Kings"));
         assertEquals(1, AlignmentUtil.getCtxCachedLearningStandardsAlignments(item).size(), "cached in the context");
+        assertFalse(AlignmentUtil.canShowRubrics(), "the host has no rubric tool");
+        AlignmentUtil.propagateCourseObjectAlignments(ContentDbLoader.Default.getInstance().loadById(item),
+                new String[] { "", "/courses/c4/notes.pdf" });
         ContextManagerFactory.getInstance().releaseContext();
         assertEquals(2, AlignmentUtil.getCtxCachedLearningStandardsAlignments(item).size());
     }
@@ -243,6 +253,8 @@ class ContentAlignmentTest {
 
         assertFalse(AlignmentUtil.hasCreateEntitlement(item));
         assertTrue(AlignmentUtil.isEntitled(item, AlignmentEntitlement.VIEW));
+        assertThrows(BbSecurityException.class, () -> AlignmentUtil.checkEntitlement(
+                _manager.getAlignmentService(item), AlignmentEntitlement.CREATE));
         assertThrows(AccessException.class, () -> _manager.addAlignment(item, standard(subDocId, "Moves")));
         assertThrows(AccessException.class, () -> _manager.removeAlignmentByAlignmentId(alignmentId, null));
         assertThrows(AccessException.class, () -> _manager.toggleAlignmentStudentVisibility(alignmentId));

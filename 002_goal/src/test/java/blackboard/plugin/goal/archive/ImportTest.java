@@ -71,6 +71,8 @@ class ImportTest {
         assertEquals("Mathematics", docA.getDisciplineTitle());
         assertEquals("Common Core", docA.getDocSetTitle());
         assertEquals(StandardDocument.Status.ACTIVE, docA.getDocStatus());
+        assertFalse(docA.getDocImportDisplayDate().isEmpty() || docA.getDocLastUpdateDisplayDate().isEmpty()
+                || _manager.getSubDocVOs(a.getId()).get(0).getSubDocImportDisplayDate().isEmpty(), "imported");
         StandardSubDocument subDoc = _manager.getSubDocByBatchUid("SUB-A");
         assertEquals("Grade 1", subDoc.getTitle());
         assertEquals(2, subDoc.getHighGrade());

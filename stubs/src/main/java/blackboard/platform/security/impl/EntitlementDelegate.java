@@ -1,9 +1,12 @@
 package blackboard.platform.security.impl;
 
+import blackboard.persist.PersistenceException;
+import blackboard.persist.PersistenceRuntimeException;
 import blackboard.platform.context.ContextManagerFactory;
 import blackboard.platform.security.AccessException;
 import blackboard.platform.security.Entitlement;
 import blackboard.platform.security.IEntitlement;
+import blackboard.platform.security.persist.EntitlementDbLoader;
 
 /**
  * Stand-in for Blackboard Learn's EntitlementDelegate: an IEntitlement for one entitlement uid, answered from the
@@ -36,7 +39,11 @@ public class EntitlementDelegate implements IEntitlement {
 
     @Override
     public Entitlement getEntitlement() {
-        throw new UnsupportedOperationException("EntitlementDelegate.getEntitlement");
+        try {
+            return EntitlementDbLoader.Default.getInstance().loadByEntitlementUid(_uid);
+        } catch (PersistenceException e) {
+            throw new PersistenceRuntimeException(e);
+        }
     }
 
     @Override
