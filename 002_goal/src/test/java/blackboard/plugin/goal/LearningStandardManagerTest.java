@@ -251,9 +251,22 @@ class LearningStandardManagerTest {
         assertEquals(0, count("clp_sog WHERE pk1" + stds) + count("lrn_standard WHERE clp_sog_pk1" + stds));
         assertEquals(0, count("clp_sog_alignment WHERE clp_sog_target_pk1 = " + pk(kept)));
         assertEquals(0, count("lrn_stds_crs_main WHERE crs_main_pk1 = " + course));
-        assertEquals(0, count("clp_content_alignment WHERE clp_alignable_content_pk1 = " + item),
-                "the item's alignments are all removed");
+        assertEquals(1, count("clp_content_alignment WHERE clp_alignable_content_pk1 = " + item
+                + " AND clp_sog_pk1 = " + pk(kept)), "the alignment to another document's standard is left");
         assertEquals(kept, _manager.getStdById(kept).getId());
+    }
+
+    @Test
+    void copyHoldsAStandardListedBeforeItsParent() throws Exception {
+        Id docId = createDocument("Stoichiometry", true);
+        Id subDocId = defaultCategory(docId);
+        saveStandard(subDocId, null, "Balance equations", null);
+        saveStandard(subDocId, null, "Count atoms", null);
+        Id moles = saveStandard(subDocId, null, "Moles", null);
+        _manager.moveStandard(moles, saveStandard(subDocId, null, "Quantities", null));
+        Id copyId = defaultCategory(_manager.copyDocument(docId, "Copy", false, false));
+        assertEquals(List.of("Balance equations", "Count atoms", "Quantities", "Moles"),
+                descriptions(_manager.getStdVOsBySubDocId(copyId)));
     }
 
     // ---------- test data ---------- //

@@ -10,8 +10,10 @@ import blackboard.persist.PkId;
 import blackboard.persist.XmlId;
 import blackboard.persist.dao.DAO;
 import blackboard.persist.impl.mapping.EnumValueMappingHelper;
+import blackboard.platform.fulltextsearch.impl.FullTextSearchServiceImpl.FullTextEventType;
 import blackboard.platform.log.LogService.Verbosity;
 import blackboard.plugin.goal.LearningStandard;
+import blackboard.plugin.goal.LearningStandardManagerExFactory;
 import blackboard.plugin.goal.LearningStandardVO;
 import blackboard.plugin.goal.StandardDiscipline;
 import blackboard.plugin.goal.StandardDocument;
@@ -26,6 +28,7 @@ import blackboard.plugin.goal.impl.StandardProviderDAO;
 import blackboard.plugin.goal.impl.StandardSubDocumentDAO;
 import blackboard.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
@@ -570,6 +573,7 @@ final class DocumentImportHelper extends XmlImportHelper
         if ( _status.getDocumentImportResult().isUpdate())
         {
             int deletedStdsCount = 0;
+            List<Id> deletedStdIds = new ArrayList<Id>();
             Calendar importDate = _status.getImportDate();
 
             List<StandardSubDocument> subDocs = _subDocDAO.getByImportDateForDoc(docId,
@@ -588,6 +592,7 @@ final class DocumentImportHelper extends XmlImportHelper
                 for(LearningStandardVO stdVO : stdVOs)
                 {
                     logDeletedStd(stdVO);
+                    deletedStdIds.add(stdVO.getStdId());
                 }
                 
                 _subDocDAO.deleteByImportDateForDoc(docId, importDate);
@@ -601,10 +606,12 @@ final class DocumentImportHelper extends XmlImportHelper
                 for(LearningStandard std : stds)
                 {
                     logDeletedStd(std);
+                    deletedStdIds.add(std.getId());
                 }
 
                 _stdDAO.deleteByImportDateForDoc(docId, importDate);
             }
+            LearningStandardManagerExFactory.getInstance().updateIndex(FullTextEventType.Delete, deletedStdIds);
             
             _logger.log(Verbosity.INFORMATION, _standardBundle,
                     "import_log.std.new_count", Integer.toString(_status.getNewStdCount()));

@@ -30,7 +30,6 @@ import blackboard.plugin.goal.StandardSubDocument;
 import blackboard.plugin.goal.StandardSubDocumentVO;
 import blackboard.plugin.goal.align.AlignmentManagerEx;
 import blackboard.plugin.goal.align.AlignmentManagerExFactory;
-import blackboard.plugin.goal.align.impl.AlignableContent;
 import blackboard.plugin.goal.align.impl.ContentAlignmentDAO;
 import blackboard.plugin.goal.archive.ImportResult;
 import blackboard.plugin.goal.archive.Importer;
@@ -84,8 +83,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
       List<List<Object>> objects = _alignmentDAO.getStdAlignmentsByDocId(docId);
       for(List<Object> list : objects)
       {
-        _alignmentManager.removeAlignmentByItemId(((AlignableContent) list.get(2)).getItemId(),
-            ((AlignableContent) list.get(2)).getCourseId());
+        _alignmentManager.removeAlignmentsByLearningStandardId(((LearningStandard) list.get(1)).getId());
       }
     }
     _docMapDAO.deleteByDocId(docId);    
@@ -262,7 +260,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
   {
     LearningStandardEntitlement.MODIFY.checkEntitlement();
     if (_subDocDAO.setTitle(subDocId, title))
-      updateIndex(FullTextEventType.Delete, getStdIdListBySubDocId(subDocId));
+      updateIndex(FullTextEventType.Update, getStdIdListBySubDocId(subDocId));
   }
 
   @Override
@@ -600,6 +598,8 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
          eventType = FullTextEventType.Update;
        _stdDAO.persist(std);
        updateIndex(eventType, std.getId());
+       if (eventType == FullTextEventType.Insert) // the category's following standards may have moved
+         updateIndex(FullTextEventType.Update, getStdIdListBySubDocId(std.getSubDocId()));
        return std.getId();
      }
      else
@@ -626,6 +626,8 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
          eventType = FullTextEventType.Update;
        _stdDAO.persist(std);
        updateIndex(eventType, std.getId());
+       if (eventType == FullTextEventType.Insert) // the category's following standards may have moved
+         updateIndex(FullTextEventType.Update, getStdIdListBySubDocId(std.getSubDocId()));
      }
      else
      {
@@ -707,10 +709,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
     {
       throw new IllegalArgumentException("Unknown target location type " + parentId.getDataType().getName());
     }
-    if (StandardSubDocument.DATA_TYPE.equals(parentId.getDataType()))
-    {
     updateIndex(FullTextEventType.Update,getDescendantStdIdListByStdId(stdId));
-    }
   }
   
   @Override
@@ -1184,9 +1183,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
           {
             lsMap = populateStandardMap(stds);
           }
-          saveParent(lsMap.get(learningStandard.getParentId()), stdMap, standardDefMaps, entry.getValue(),lsMap, displayOrder);
-          
-          displayOrder += 100;
+          displayOrder = saveParent(learningStandard, stdMap, standardDefMaps, entry.getValue(),lsMap, displayOrder);
         }
       }
       if (copySogAlignments)
@@ -1202,21 +1199,19 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
    
   }
 
-  private void saveParent(LearningStandard learningStandard, Map<Id, Id> stdMaps,
+  private int saveParent(LearningStandard learningStandard, Map<Id, Id> stdMaps,
       Map<Id, Id> stdDefMaps,Id newSubDocId, Map<Id, LearningStandard> lsMap, int displayOrder)
   {
     Id parentId = learningStandard.getParentId();
     if(parentId != null  && !stdMaps.containsKey(parentId))
     {
-      saveParent(lsMap.get(learningStandard.getParentId()), stdMaps, stdDefMaps, newSubDocId, lsMap,displayOrder);
+      displayOrder = saveParent(lsMap.get(learningStandard.getParentId()), stdMaps, stdDefMaps, newSubDocId, lsMap,displayOrder);
     }
-    else
-    {
-      LearningStandard newLearningStandard = _stdDAO.copy(learningStandard, learningStandard.getLayer(), displayOrder,
-                                                      stdMaps.get(learningStandard.getParentId()), newSubDocId);
-      stdMaps.put(learningStandard.getId(), newLearningStandard.getId());
-      stdDefMaps.put(learningStandard.getExtId(), newLearningStandard.getExtId());
-    }
+    LearningStandard newLearningStandard = _stdDAO.copy(learningStandard, learningStandard.getLayer(), displayOrder,
+                                                    stdMaps.get(learningStandard.getParentId()), newSubDocId);
+    stdMaps.put(learningStandard.getId(), newLearningStandard.getId());
+    stdDefMaps.put(learningStandard.getExtId(), newLearningStandard.getExtId());
+    return displayOrder + 100;
   }
 
   private Map<Id, LearningStandard> populateStandardMap(List<LearningStandard> learningStandards)

@@ -117,6 +117,9 @@ class ImportTest {
         assertEquals(StandardDocument.Status.REVIEW, _manager.getDocVOById(update.getId()).getDocStatus());
         assertEquals("New text", _manager.getStdByBatchUid("U-1").getDescription());
         assertThrows(KeyNotFoundException.class, () -> _manager.getStdByBatchUid("U-2"));
+        LearningStandardSearchQuery query = new LearningStandardSearchQuery("gone");
+        query.setDocPk1s(update.getId().getExternalString());
+        assertEquals(List.of(), query.run(), "the deleted standard is out of the index");
         assertEquals(1, sql("SELECT COUNT(*) FROM clp_content_alignment a JOIN clp_sog s ON s.pk1 = a.clp_sog_pk1"
                 + " WHERE s.batch_uid = 'U-3'"), "the orphaned alignment is linked to the new standard");
         String log = log(result);

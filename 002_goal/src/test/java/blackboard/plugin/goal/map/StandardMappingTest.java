@@ -198,6 +198,25 @@ class StandardMappingTest {
     }
 
     @Test
+    void removingOneStandardsMapsKeepsTheOthersSettings() throws Exception {
+        Id base = document("Opera 2020");
+        Id target = document("Opera 2024");
+        LearningStandard arias = standard(base, "Arias", null);
+        LearningStandard duets = standard(base, "Duets", null);
+        LearningStandard solo = standard(target, "Solo", null);
+        Id docMapId = _manager.getDocumentMapVO(base, target, new StandardMapVOQueryCriteria()).getDocMapId();
+        _manager.addMap(map(docMapId, arias, solo), Calendar.getInstance());
+        _manager.addMap(map(docMapId, duets, solo), Calendar.getInstance());
+        Id duetsSettings = _manager.getMapSettingsByDocMapAndStdId(docMapId, duets.getExtId()).getId();
+        _manager.setNotes(duetsSettings, "two voices", Calendar.getInstance());
+
+        _manager.removeAllMaps(docMapId, base, arias.getExtId());
+        assertEquals("two voices", _manager.getMapSettingsByDocMapAndStdId(docMapId, duets.getExtId()).getNotes());
+        assertThrows(RuntimeException.class, () -> _manager.getMapSettingsByDocMapAndStdId(docMapId,
+                arias.getExtId()), "that standard's settings are gone");
+    }
+
+    @Test
     void mapSettings() throws Exception {
         Id base = document("Dance 2020");
         Id target = document("Dance 2024");

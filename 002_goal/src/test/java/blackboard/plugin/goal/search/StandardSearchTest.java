@@ -16,6 +16,7 @@ import blackboard.plugin.goal.GoalDatabase;
 import blackboard.plugin.goal.LearningStandard;
 import blackboard.plugin.goal.LearningStandardManagerEx;
 import blackboard.plugin.goal.LearningStandardManagerExFactory;
+import blackboard.plugin.goal.StandardSubDocument;
 
 /** Full-text search of standards: the index the manager keeps, searched as the map manager searches it. */
 class StandardSearchTest {
@@ -63,13 +64,50 @@ class StandardSearchTest {
     }
 
     @Test
+    void renamedCategoryKeepsItsStandardsFound() throws Exception {
+        Id docId = createDocument("Reef");
+        Id subDocId = _manager.getSubDocVOs(docId).get(0).getSubDocId();
+        Id polyps = saveStandard(subDocId, null, "Coral polyps", null);
+        _manager.setSubDocTitle(subDocId, "Corals");
+        assertEquals(List.of(polyps), search("polyps", docId, "Corals"));
+    }
+
+    @Test
+    void standardMovedUnderAnotherCategorysStandardIsFoundThere() throws Exception {
+        Id docId = createDocument("Tundra");
+        Id subDocId = _manager.getSubDocVOs(docId).get(0).getSubDocId();
+        StandardSubDocument animals = new StandardSubDocument();
+        animals.setDocId(docId);
+        animals.setTitle("Animals");
+        Id animalsId = _manager.saveCategory(animals);
+        Id moss = saveStandard(subDocId, null, "Moss grows", null);
+        Id foxes = saveStandard(animalsId, null, "Arctic foxes", null);
+        _manager.moveStandard(moss, foxes);
+        assertEquals(List.of(moss, foxes), search("", docId, "Animals"), "in display order");
+        assertEquals(List.of(), search("", docId, "Default Category"));
+    }
+
+    @Test
+    void standardsInsertedBetweenOthersAreSearchedInTheirNewOrder() throws Exception {
+        Id docId = createDocument("Kelp forest");
+        Id subDocId = _manager.getSubDocVOs(docId).get(0).getSubDocId();
+        Id otters = saveStandard(subDocId, null, "Sea otters", null);
+        Id kelp = saveStandard(subDocId, null, "Kelp", null);
+        Id pups = saveStandard(subDocId, null, "Pups", null);
+        Id tools = saveStandard(subDocId, otters, "Otters use tools", null); // moves kelp and pups down
+        Id shells = saveStandard(subDocId, otters, "Otters open shells", null);
+        assertEquals(List.of(otters, tools, shells, kelp, pups), search("", docId));
+    }
+
+    @Test
     void queryThatCannotBeParsedIsRefused() {
         assertThrows(ParseException.class, () -> new LearningStandardSearchQuery("zebra AND ("));
     }
 
-    private static List<Id> search(String keyword, Id docId) throws ParseException {
+    private static List<Id> search(String keyword, Id docId, String... subDocTitles) throws ParseException {
         LearningStandardSearchQuery query = new LearningStandardSearchQuery(keyword);
         query.setDocPk1s(docId.getExternalString());
+        query.setSubDocTitles(subDocTitles);
         return query.run();
     }
 }

@@ -129,6 +129,16 @@ public final class StandardMapSettingsDAO extends XssFilteringDAO<StandardMapSet
   }
   
 
+  public void deleteByDocMapAndStdId(Id docMapId, Id stdExtId)
+  {
+    DeleteQuery query = new DeleteQuery(getMap());
+    Criteria c = query.getCriteria();
+    c.add(c.equal("docMapId", docMapId));
+    c.add(c.equal("standardId", stdExtId));
+    getDAOSupport().execute(query);
+  }
+  
+
   public void deleteByStdId(Id stdExtId)
   {
     DeleteQuery query = new DeleteQuery(getMap());

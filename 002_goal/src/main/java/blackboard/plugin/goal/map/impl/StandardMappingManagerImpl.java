@@ -164,7 +164,7 @@ public class StandardMappingManagerImpl implements StandardMappingManagerEx
     
     _docMapDAO.setMapUpdateDateForDocMapId(docMapId, Calendar.getInstance());
     
-    _settingsDAO.deleteByDocMapId(docMapId);
+    _settingsDAO.deleteByDocMapAndStdId(docMapId, stdId);
   }
   
   public void setMapConfirmation(Id settingsId, boolean confirm, Calendar now)
