@@ -16,7 +16,7 @@ public class SimpleObjectCache<K, V> {
     }
 
     /** How long an entry is kept, in milliseconds. */
-    static final long TIME_TO_LIVE = 60_000L;
+    private static final long TIME_TO_LIVE = 60_000L;
 
     private final String _name;
     private final KeyStringConverter<K> _converter;

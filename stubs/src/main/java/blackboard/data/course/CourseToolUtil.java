@@ -1,8 +1,7 @@
 package blackboard.data.course;
 
-import blackboard.persist.KeyNotFoundException;
+import blackboard.data.navigation.NavigationApplicationUtil;
 import blackboard.persist.PersistenceException;
-import blackboard.persist.navigation.NavigationApplicationDbLoader;
 import blackboard.platform.context.ContextManagerFactory;
 
 /** Stand-in for Blackboard Learn's CourseToolUtil. */
@@ -16,13 +15,7 @@ public final class CourseToolUtil {
      * course, and the host holds the tool's application, enabled.
      */
     public static boolean isToolAvailableForCurrentCourseUser(String toolHandle) throws PersistenceException {
-        if (ContextManagerFactory.getInstance().getContext().getCourseId() == null) {
-            return false;
-        }
-        try {
-            return NavigationApplicationDbLoader.Default.getInstance().loadByApplication(toolHandle).getIsEnabled();
-        } catch (KeyNotFoundException e) {
-            return false;
-        }
+        return ContextManagerFactory.getInstance().getContext().getCourseId() != null
+                && NavigationApplicationUtil.isSysAppEnabled(toolHandle);
     }
 }
