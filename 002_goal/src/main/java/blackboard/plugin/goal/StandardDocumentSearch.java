@@ -89,9 +89,13 @@ public class StandardDocumentSearch extends SimpleJoinQuery
     Criterion cstat1 = c.createBuilder(DOC).equal("status", status.get(0));
     if (status.size() > 1)
     {
-      Criterion cstat2 = c.createBuilder(DOC).equal("status", status.get(1));
+      Criterion[] cstats = new Criterion[status.size()];
+      for (int i = 0; i < cstats.length; i++)
+      {
+        cstats[i] = c.createBuilder(DOC).equal("status", status.get(i));
+      }
       Criterion ORCriterion = null;
-      ORCriterion = c.or(new Criterion[] {cstat1, cstat2});
+      ORCriterion = c.or(cstats);
       c.add(ORCriterion);
     }
     else if(status.size() == 1)

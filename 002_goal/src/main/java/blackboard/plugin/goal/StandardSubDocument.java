@@ -82,7 +82,7 @@ public class StandardSubDocument extends AbstractIdentifiable {
     @Sanitize(checkEntitlement=false)
     @Length(min=1, max=255, bundle="data_validation", message="maxlength")		
     public String getTitle() {
-    	if(_title.startsWith(BUNDLE_STRING_INDICATOR)) {
+    	if(_title != null && _title.startsWith(BUNDLE_STRING_INDICATOR)) {
     		return LocalizationUtil.getBundleString("learning_standard", _title);
     	}
 		return _title;

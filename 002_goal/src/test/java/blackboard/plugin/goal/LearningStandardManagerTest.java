@@ -269,6 +269,16 @@ class LearningStandardManagerTest {
                 descriptions(_manager.getStdVOsBySubDocId(copyId)));
     }
 
+    @Test
+    void standardCopiedIntoAnotherCategoryComesLastThere() throws Exception {
+        Id flowers = saveStandard(defaultCategory(createDocument("Gardening", true)), null, "Flowers", null);
+        Id target = defaultCategory(createDocument("Botany", true));
+        saveStandard(target, null, "Roots", null);
+        _manager.copyStandard(saveStandard(target, null, "Stems", null), target, false, false, false);
+        _manager.copyStandard(flowers, target, false, false, false);
+        assertEquals(List.of("Roots", "Stems", "Stems", "Flowers"), descriptions(_manager.getStdVOsBySubDocId(target)));
+    }
+
     // ---------- test data ---------- //
 
     private static Id createDocument(String name, boolean editable) throws Exception {

@@ -171,6 +171,7 @@ public final class Importer {
 		} catch (IOException e) {
 			_logger.log(Verbosity.FATAL, e, _standardBundle,
 					"import_log.unzip_error");
+			FileUtil.delete(tempDir);
 			return null;
 		}
 

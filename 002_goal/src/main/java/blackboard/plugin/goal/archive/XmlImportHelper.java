@@ -147,7 +147,7 @@ abstract class XmlImportHelper
 
   protected Calendar getCalendar(DateFormat format, String s, Calendar defaultValue)
   {
-    Calendar c = Calendar.getInstance();
+    Calendar c = (Calendar) defaultValue.clone();
     if (StringUtil.notEmpty(s))
     {
       try

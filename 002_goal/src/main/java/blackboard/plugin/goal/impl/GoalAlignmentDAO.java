@@ -122,7 +122,8 @@ public final class GoalAlignmentDAO extends SimpleDAO<GoalAlignment>
     c.add(c.createBuilder(goalAlias).equal(LearningStandardDef.SUB_DOC_ID, subDocId));
     for (GoalAlignment ga : getDAOSupport().loadList(query))
     {
-      addAlignment(stdMap.get(ga.getSourceGoalId()), ga.getTargetGoalId());
+      Id targetId = ga.getTargetGoalId();
+      addAlignment(stdMap.get(ga.getSourceGoalId()), stdMap.containsKey(targetId) ? stdMap.get(targetId) : targetId);
     }
 
     query = new SimpleJoinQuery(goalAlignmentMap, goalAlignmentAlias);
@@ -132,7 +133,10 @@ public final class GoalAlignmentDAO extends SimpleDAO<GoalAlignment>
     c.add(c.createBuilder(goalAlias).equal(LearningStandardDef.SUB_DOC_ID, subDocId));
     for (GoalAlignment ga : getDAOSupport().loadList(query))
     {
-      addAlignment(ga.getSourceGoalId(), stdMap.get(ga.getTargetGoalId()));
+      if (!stdMap.containsKey(ga.getSourceGoalId()))
+      {
+        addAlignment(ga.getSourceGoalId(), stdMap.get(ga.getTargetGoalId()));
+      }
     }
   }
 

@@ -45,6 +45,7 @@ public class LearningStandardHierarchyItem
   public void addChild(LearningStandardHierarchyItem child)
   {
     _children.add(child);
+    _childrenSorted = false;
   }
 
   /**

@@ -1003,7 +1003,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
       {
         // The parent is an SubDocument
         StandardSubDocument parent = _subDocDAO.loadById(parentId);
-        displayOrder = _subDocDAO.getMaxDisplayOrder(srcStd.getSubDocId()) + 100;
+        displayOrder = _subDocDAO.getMaxDisplayOrder(parent.getId()) + 100;
         newStd = copyStandard(srcStd, parent, displayOrder);
         displayOrderInverval = 100;
       }

@@ -47,6 +47,7 @@ public class NestedListElementTag extends ListElementTag {
 
 	public void setLevels(String _levels) {
 		this._levels = _levels;
+		_levelList.clear();
 		StringTokenizer st = new StringTokenizer(_levels, ",");
 		while(st.hasMoreTokens()) {
 			_levelList.add(Integer.parseInt(st.nextToken()));

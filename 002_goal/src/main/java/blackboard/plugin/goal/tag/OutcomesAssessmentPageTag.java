@@ -118,7 +118,7 @@ public final class OutcomesAssessmentPageTag extends GenericPageTag
         copyrightHtml = new CopyrightRenderer(themeName).render();
       }
       
-      return new OutcomesAssessmentPageRenderer( bodyContents, breadcrumbBarHtml, pageTabsHtml, pageHeaderHtml, 
+      return new OutcomesAssessmentPageRenderer( body, breadcrumbBarHtml, pageTabsHtml, pageHeaderHtml, 
           inlineReceiptHtml, actionControlBarHtml, drawerHtml, copyrightHtml, _pageClass, _containerClass, _wrapper, hasFullActionBar, _lightbox, _toolLinks, findActiveToolLinkHandle());
     }
     catch (Exception e)

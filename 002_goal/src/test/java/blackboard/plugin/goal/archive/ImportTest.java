@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Calendar;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -125,6 +126,20 @@ class ImportTest {
         String log = log(result);
         assertTrue(log.contains("Updated standard U-1: description \"Old text\" to \"New text\""), log);
         assertTrue(log.contains("Deleted standard U-2"), log);
+    }
+
+    @Test
+    void documentWithoutYearAndRevisionDateTakesTheImportDay() throws Exception {
+        ImportResult result = importPackage(xml("doc-d.xml", doc("DOC-D", "A", "false", "SUB-D",
+                item("D-1", null, "Dates")).replace(" year=\"2012\" revision_date=\"2012-06-30\"", "")), null);
+        StandardDocument doc = _manager.getDocById(result.getDocumentImportResults().get(0).getId());
+        Calendar today = Calendar.getInstance();
+        today.clear();
+        Calendar now = Calendar.getInstance();
+        today.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        assertEquals(today.getTime(), doc.getLastUpdateDate().getTime());
+        today.set(now.get(Calendar.YEAR), Calendar.JANUARY, 1);
+        assertEquals(today.getTime(), doc.getPublicationDate().getTime());
     }
 
     @Test

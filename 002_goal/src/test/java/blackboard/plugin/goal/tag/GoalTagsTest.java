@@ -68,7 +68,8 @@ class GoalTagsTest {
                 + " blackboard.plugin.goal.*\" %><% pageContext.setAttribute(\"goals\", LearningStandardManagerExFactory"
                 + ".getInstance().getStdVOsByDocId(Id.generateId(StandardDocument.DATA_TYPE, request.getParameter("
                 + "\"doc_id\")))); %><g:nestedList collection=\"${goals}\" objectVar=\"std\" levelProperty=\"getStdLayer\""
-                + " itemIdAccessor=\"getStdId\"><g:nestedListElement name=\"goal\" isRowHeader=\"true\" levels=\"1,2\""
+                + " itemIdAccessor=\"getStdId\"><g:nestedListElement name=\"goal\" isRowHeader=\"true\""
+                + " levels=\"${empty param.levels ? '1,2' : param.levels}\""
                 + " showCheckbox=\"true\" checkBoxValue=\"${std.stdId}\" showRadio=\"${param.radio}\""
                 + " rowEndHtml=\"${std.stdRowEndHtml}\">${std.stdDescription}</g:nestedListElement></g:nestedList>");
         Files.writeString(pages.resolve("pickers.jsp"), TAGLIB + "<g:learningStandardPicker javascriptName=\"picked\""
@@ -140,6 +141,9 @@ class GoalTagsTest {
                 + " name=\"chkbx\" value=\"" + words + "\">.*Read words.*</summary><ul>\\s*" + child
                 + ".*Read letters.*</ul></details></li>\\s*<li class=\"level1\">.*Write words.*</ul>.*"), html);
         assertTrue(html.contains("<span class=\"stdStatus\">Alignable</span>"), "the row-end HTML");
+
+        String second = page("list.jsp?levels=2&doc_id=" + docId, 200);
+        assertTrue(second.contains("Read letters") && !second.contains("Read words"), second);
 
         page("list.jsp?radio=true&doc_id=" + docId, 500);
     }

@@ -120,6 +120,7 @@ public class AlignableContent extends AbstractIdentifiable
     _cmsId = alignableContent._cmsId;
     _title = alignableContent._title;
     _description = alignableContent._description;
+    _type = alignableContent._type;
     _courseId = alignableContent._courseId;
     _linkId = alignableContent._linkId;
     _creationDate = alignableContent._creationDate;
