@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -54,7 +55,8 @@ public class LiblynxCounterService {
         }
         String hit;
         try {
-            hit = new String(Base64.getDecoder().decode(query.substring(2)), StandardCharsets.UTF_8);
+            hit = new String(Base64.getDecoder().decode(URLDecoder.decode(query.substring(2),
+                    StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             answer(exchange, 400, "j is not Base64");
             return;

@@ -171,6 +171,7 @@ public final class create_jsp extends HttpJspBase implements JspSourceDependent,
             pageContext.getServletConfig();
             session = pageContext.getSession();
             out = pageContext.getOut();
+            _jspx_out = out;
 
             out.write("<!DOCTYPE HTML ");
             if (request.getAttribute("blackboard.jsp.HTML5") == null)

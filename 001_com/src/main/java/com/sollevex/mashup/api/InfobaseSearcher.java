@@ -107,6 +107,7 @@ public class InfobaseSearcher  {
        String jsonObject2= gson.toJson(mySearch);
        JsonNode mytestnode = searchAPI.getPostHTTPDataJsonNode(reqURL, dregString);
        Gson gson4 = new Gson();
+       BufferedWriter bw = null;
        try{
 
     	   File file = new File("E://Log/error.txt");
@@ -117,18 +118,21 @@ public class InfobaseSearcher  {
     	   }
 
     	   FileWriter fw = new FileWriter(file.getAbsoluteFile());
-    	   BufferedWriter bw = new BufferedWriter(fw);
+    	   bw = new BufferedWriter(fw);
     	   bw.write("\nOrigional\n");
     	   bw.write(mytestnode.toString());
            bw.write("\nCOnvertToSub\n");
     	   
-    	   bw.close();
     	   
 
     	   System.out.println("Done");
 
     	  } catch (IOException e) {
     	   e.printStackTrace();
+    	  } finally {
+    	   if (bw != null) {
+    	    bw.close();
+    	   }
     	  }
        
        ObjectMapper mapper = new ObjectMapper();
@@ -189,6 +193,7 @@ public class InfobaseSearcher  {
                     return null;
                 }
                }catch (Exception exception){
+                   logger.error("Infobase request to " + urlpath + " failed", exception);
                    return null;
                }
                finally{

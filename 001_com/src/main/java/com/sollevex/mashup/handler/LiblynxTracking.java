@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.apache.logging.log4j.LogManager;
@@ -44,7 +46,7 @@ public class LiblynxTracking {
 		byte[] encodedBytes = Base64.getEncoder().encode(jsonObject.toString().getBytes());
 		String jsonB64 = new String(encodedBytes);
 
-		String trackingURL = InfobaseProperties.getSafeProperty(InfobaseProperties.LIBLYNX_COUNTER_URL) + "?j="+jsonB64;
+		String trackingURL = InfobaseProperties.getSafeProperty(InfobaseProperties.LIBLYNX_COUNTER_URL) + "?j="+URLEncoder.encode(jsonB64, StandardCharsets.UTF_8);
 		
 				
 		URL obj = null;
@@ -52,12 +54,14 @@ public class LiblynxTracking {
 			obj = new URL(trackingURL);
 		} catch (MalformedURLException ex) {
 			logger.error("Search Tracking Not Send Successfully ",ex.getMessage());
+			return;
 		}
 		
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
 		con.setRequestMethod("GET");
 
 		int responseCode = con.getResponseCode();
+		con.disconnect();
 		if(responseCode == 200){
 			logger.info("Search Tracking Send Successfully ");
 		}

@@ -191,7 +191,7 @@ public class ProcessCreateMashupForm extends SecureForm {
      */
     public void setRuntime(String Runtime) {
         _runtime = Runtime;
-        _duration = Runtime;
+        setDuration(Runtime);
     }
 
     /**

@@ -8,7 +8,11 @@ import blackboard.data.content.Content;
 import blackboard.persist.Id;
 import blackboard.persist.content.ContentDbLoader;
 
+import com.sollevex.mashup.properties.InfobaseProperties;
+
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,6 +44,30 @@ class CreateMashupTest extends WebappTest
     assertTrue(embed.contains(">Night Bus</h3>"), embed);
     assertEquals(hits + 1, host.getLiblynx().getHits().size());
     assertTrue(host.getLiblynx().getHits().get(hits).contains("\"type\":\"request\""));
+  }
+
+  @Test
+  void aMalformedCounterUrlSendsNothing() throws Exception
+  {
+    Field field = InfobaseProperties.class.getDeclaredField("_clientProperties");
+    field.setAccessible(true);
+    Properties settings = (Properties) field.get(null);
+    Object url = settings.setProperty(InfobaseProperties.LIBLYNX_COUNTER_URL, "log/counter");
+    try
+    {
+      new LiblynxTracking().sendTracking(CreateMashupAction.TRACKING_TYPE, "session");
+    }
+    finally
+    {
+      if (url == null)
+      {
+        settings.remove(InfobaseProperties.LIBLYNX_COUNTER_URL);
+      }
+      else
+      {
+        settings.put(InfobaseProperties.LIBLYNX_COUNTER_URL, url);
+      }
+    }
   }
 
   @Test
