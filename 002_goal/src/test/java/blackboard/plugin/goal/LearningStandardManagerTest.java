@@ -276,7 +276,8 @@ class LearningStandardManagerTest {
         saveStandard(target, null, "Roots", null);
         _manager.copyStandard(saveStandard(target, null, "Stems", null), target, false, false, false);
         _manager.copyStandard(flowers, target, false, false, false);
-        assertEquals(List.of("Roots", "Stems", "Stems", "Flowers"), descriptions(_manager.getStdVOsBySubDocId(target)));
+        assertEquals(List.of("Roots", "Stems", "Stems", "Flowers"),
+                descriptions(_manager.getStdVOsBySubDocId(target)));
     }
 
     // ---------- test data ---------- //

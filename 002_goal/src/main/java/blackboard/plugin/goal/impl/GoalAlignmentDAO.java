@@ -122,8 +122,7 @@ public final class GoalAlignmentDAO extends SimpleDAO<GoalAlignment>
     c.add(c.createBuilder(goalAlias).equal(LearningStandardDef.SUB_DOC_ID, subDocId));
     for (GoalAlignment ga : getDAOSupport().loadList(query))
     {
-      Id targetId = ga.getTargetGoalId();
-      addAlignment(stdMap.get(ga.getSourceGoalId()), stdMap.containsKey(targetId) ? stdMap.get(targetId) : targetId);
+      addAlignment(stdMap.get(ga.getSourceGoalId()), stdMap.getOrDefault(ga.getTargetGoalId(), ga.getTargetGoalId()));
     }
 
     query = new SimpleJoinQuery(goalAlignmentMap, goalAlignmentAlias);
