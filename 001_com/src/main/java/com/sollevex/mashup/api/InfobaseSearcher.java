@@ -4,11 +4,9 @@ import blackboard.util.StringUtil;
 import blackboard.util.UrlUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gdata.util.ServiceException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.sollevex.mashup.data.Dataset;
 import com.sollevex.mashup.data.InfobasePageDetails;
 import com.sollevex.mashup.data.InfobaseVideo;
 import com.sollevex.mashup.properties.InfobaseProperties;
@@ -53,26 +51,6 @@ public class InfobaseSearcher  {
 			Integer apikey = Integer.parseInt(apikeyString);
 			
 			   	
-			jsonSearchReq mySearch = new jsonSearchReq();
-		    mySearch.searchText = searchTerm;
-		    mySearch.SearchType = 4;
-		    mySearch.SortOrder = 0;
-		    mySearch.Subject = 0;
-		    mySearch.numResults = 0;
-		    mySearch.CID = 0;
-		    mySearch.AID =0;
-		   
-		    JSONObject jsonObject = new JSONObject(mySearch);
-		    
-			jsonSearchReq mySearch2 = new jsonSearchReq();
-			mySearch2.searchText = "bus";
-			mySearch2.SearchType = 4;
-			mySearch2.SortOrder = 0;
-			mySearch2.Subject = 0;
-			mySearch2.PageIndex = 0;
-			mySearch2.CID = 0;
-			mySearch2.AID =0;
-	    
 	    String reqURL = InfobaseProperties.getSafeProperty(InfobaseProperties.INFOBASE_SEARCH_URL);
 	   
 	   DataReq dreq = new DataReq();
@@ -102,11 +80,9 @@ public class InfobaseSearcher  {
 	   dreq.dataPost.setAID(apikey);
 	   dreq.dataPost.setnumResults(10);
 	   Gson gson = new Gson();
-       String dregString = gson.toJson(dreq);
+       String dreqString = gson.toJson(dreq);
        
-       String jsonObject2= gson.toJson(mySearch);
-       JsonNode mytestnode = searchAPI.getPostHTTPDataJsonNode(reqURL, dregString);
-       Gson gson4 = new Gson();
+       JsonNode responseNode = searchAPI.getPostHTTPDataJsonNode(reqURL, dreqString);
        BufferedWriter bw = null;
        try{
 
@@ -120,7 +96,7 @@ public class InfobaseSearcher  {
     	   FileWriter fw = new FileWriter(file.getAbsoluteFile());
     	   bw = new BufferedWriter(fw);
     	   bw.write("\nOrigional\n");
-    	   bw.write(mytestnode.toString());
+    	   bw.write(responseNode.toString());
            bw.write("\nCOnvertToSub\n");
     	   
     	   
@@ -135,15 +111,12 @@ public class InfobaseSearcher  {
     	   }
     	  }
        
-       ObjectMapper mapper = new ObjectMapper();
-       mapper.getTypeFactory().constructCollectionType(List.class, Dataset.class);
-       
-       List<InfobaseVideo> MyVideos = gson.fromJson(mytestnode.toString(), new TypeToken<List<InfobaseVideo>>(){}.getType());
+       List<InfobaseVideo> videos = gson.fromJson(responseNode.toString(), new TypeToken<List<InfobaseVideo>>(){}.getType());
 
        List<InfobaseVideo> ibaseVideosList = new ArrayList<>();
       Integer totalCount = 0;
        
-       for (InfobaseVideo vid: MyVideos) {
+       for (InfobaseVideo vid: videos) {
         ibaseVideosList.add(getVideoDetails( vid));
         totalCount = vid.getTotalcount();
         }
@@ -151,8 +124,7 @@ public class InfobaseSearcher  {
     	String nextPageToken = "";
     	String previousPageToken = "";
     	
-        InfobasePageDetails bbyt1 = new InfobasePageDetails(ibaseVideosList, nextPageToken, previousPageToken,totalCount); 
-        return bbyt1;
+        return new InfobasePageDetails(ibaseVideosList, nextPageToken, previousPageToken,totalCount);
         }catch (IOException e) {
              throw e;
 			}
@@ -203,7 +175,7 @@ public class InfobaseSearcher  {
                }
        }
 
-    private static void readJaonVisPost(){
+    private static void readJsonViaPost(){
                    
     }
 
@@ -245,18 +217,13 @@ public class InfobaseSearcher  {
         
         private static InfobaseVideo getVideoDetails(InfobaseVideo results)throws IOException{
         	results.getId();
-        	InfobaseVideo myiv = new InfobaseVideo();
-        	myiv = results;
-        	
-            
-            return myiv;
+            return results;
         }
         
         public static InfobasePageDetails executeInfobaseSearch(String searchTerm, String countryCode, 
                                                          String pageToken, String order, String limit)throws
                                                                 IOException, ServiceException{   
-              InfobasePageDetails sr = executeInfobaseSearch(searchTerm,"",false,pageToken,order, limit);
-              return sr; 
+              return executeInfobaseSearch(searchTerm,"",false,pageToken,order, limit);
               }
         
         
@@ -269,12 +236,12 @@ public class InfobaseSearcher  {
 
         private static void getSearchDuration(List search,  String limit){
     		 Calendar after = Calendar.getInstance(); // the current date/time
-    		 Calendar untill = Calendar.getInstance();
+    		 Calendar until = Calendar.getInstance();
     		  
          	if(limit.equals(Limit.Today.name())){
-         		untill.set(Calendar.HOUR, 0);
-         		untill.set(Calendar.MINUTE, 0);
-         		untill.set(Calendar.SECOND, 0);
+         		until.set(Calendar.HOUR, 0);
+         		until.set(Calendar.MINUTE, 0);
+         		until.set(Calendar.SECOND, 0);
          	}else if(limit.equals(Limit.ThisMonth.name())){
          		after.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().getActualMinimum(Calendar.DAY_OF_MONTH));
          	}else if(limit.equals(Limit.ThisWeek.name())){
