@@ -43,21 +43,21 @@ public class LiblynxTracking {
 		String jsonString = jsonObject.toString();
 		
 		// the tracking payload is sent as Base64-encoded JSON in the j parameter
-		byte[] encodedBytes = Base64.getEncoder().encode(jsonObject.toString().getBytes());
+		byte[] encodedBytes = Base64.getEncoder().encode(jsonString.getBytes());
 		String jsonB64 = new String(encodedBytes);
 
 		String trackingURL = InfobaseProperties.getSafeProperty(InfobaseProperties.LIBLYNX_COUNTER_URL) + "?j="+URLEncoder.encode(jsonB64, StandardCharsets.UTF_8);
 		
 				
-		URL obj = null;
+		URL url = null;
 		try {
-			obj = new URL(trackingURL);
+			url = new URL(trackingURL);
 		} catch (MalformedURLException ex) {
 			logger.error("Search Tracking Not Send Successfully ",ex.getMessage());
 			return;
 		}
 		
-		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.setRequestMethod("GET");
 
 		int responseCode = con.getResponseCode();

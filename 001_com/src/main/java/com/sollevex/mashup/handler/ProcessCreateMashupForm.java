@@ -141,7 +141,7 @@ public class ProcessCreateMashupForm extends SecureForm {
     /**
      * Rebuilds the preview URL from the current video and learning object; the argument is ignored.
      */
-    public void setPreviewurl(String Previewurl) {
+    public void setPreviewurl(String previewurl) {
         String apikeyString = "0";
         
         if(InfobaseProperties.getInfoBaseAPIKey() != null)
@@ -187,11 +187,11 @@ public class ProcessCreateMashupForm extends SecureForm {
     }
 
     /**
-     * @param Runtime the runtime to set
+     * @param runtime the runtime to set
      */
-    public void setRuntime(String Runtime) {
-        _runtime = Runtime;
-        setDuration(Runtime);
+    public void setRuntime(String runtime) {
+        _runtime = runtime;
+        setDuration(runtime);
     }
 
     /**
@@ -681,7 +681,7 @@ public class ProcessCreateMashupForm extends SecureForm {
      */
     private void fireSecurityEvent(String parameterName, String parameterValue)
     {
-        SecurityEventManager mgr = (SecurityEventManager)SecurityEventManager.Factory.getInstance();
+        SecurityEventManager mgr = SecurityEventManager.Factory.getInstance();
         SecurityEvent event = new SecurityEvent(SecurityEventCode.InvalidInputDetected, "ignored");
         event.setRequestParameter(parameterName, parameterValue);
         mgr.fireEvent(event);

@@ -6,6 +6,7 @@ import blackboard.platform.plugin.PlugInException;
 import blackboard.util.StringUtil;
 
 import com.sollevex.mashup.settings.DisplaySettingsAction;
+import com.sollevex.mashup.util.Constants;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,14 +97,14 @@ public final class InfobaseProperties
    * @param doFilter Whether to filter the results by the default language of the current user.
    * @param developerKey The key used to get Infobase searches provided to the user.
    * @param languageCode The default language code.
-   * @param AccountName The Infobase account name.
+   * @param accountName The Infobase account name.
    * @throws IOException
    */
-  public static synchronized void store(boolean doFilter, String developerKey, String languageCode, String AccountName) throws IOException
+  public static synchronized void store(boolean doFilter, String developerKey, String languageCode, String accountName) throws IOException
   {
 	setDoFilter(doFilter);
 	setInfoBaseAPIKey(developerKey);
-	setInfoBaseAccountName(AccountName);
+	setInfoBaseAccountName(accountName);
     setDefaultLanguageCode(languageCode);
     FileOutputStream fos = null;
     try
@@ -124,8 +125,8 @@ public final class InfobaseProperties
   {
     try
     {
-      PlugInConfig pe = new PlugInConfig("info", "mashups-infobase");
-      return new File(pe.getConfigDirectory(), FILE_NAME);
+      PlugInConfig config = new PlugInConfig(Constants.VENDOR_ID, Constants.HANDLE);
+      return new File(config.getConfigDirectory(), FILE_NAME);
     }
      catch (PlugInException e)
     {

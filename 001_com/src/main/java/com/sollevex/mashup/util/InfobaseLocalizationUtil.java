@@ -11,7 +11,7 @@ public class InfobaseLocalizationUtil extends PluginLocalizationUtil
 
   private InfobaseLocalizationUtil()
   {
-    super("info", Constants.HANDLE);
+    super(Constants.VENDOR_ID, Constants.HANDLE);
   }
 
   public static InfobaseLocalizationUtil get()

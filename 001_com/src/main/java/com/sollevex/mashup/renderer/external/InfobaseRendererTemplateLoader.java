@@ -4,6 +4,8 @@ import blackboard.platform.log.LogServiceFactory;
 import blackboard.platform.plugin.PlugIn;
 import blackboard.platform.plugin.PlugInManagerFactory;
 
+import com.sollevex.mashup.util.Constants;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -23,7 +25,7 @@ public class InfobaseRendererTemplateLoader extends ResourceLoader
   {
     PlugIn pi =
       PlugInManagerFactory.getInstance()
-        .getPlugIn("info", "mashups-infobase");
+        .getPlugIn(Constants.VENDOR_ID, Constants.HANDLE);
     File dir = PlugInManagerFactory.getInstance().getPlugInDir(pi);
     _baseTemplateDir = new File(dir, "/webapp/templates");
   }
@@ -35,14 +37,12 @@ public class InfobaseRendererTemplateLoader extends ResourceLoader
 
     try
     {
-      final String myResourceName = resourceName;
-
       stream = (InputStream)AccessController.doPrivileged(new PrivilegedExceptionAction()
       {
         public InputStream run()
             throws Exception
         {
-          File file = getFile(myResourceName);
+          File file = getFile(resourceName);
           if (file.canRead())
           {
             return new FileInputStream(file);
@@ -69,15 +69,13 @@ public class InfobaseRendererTemplateLoader extends ResourceLoader
 
     try
     {
-      final Resource myResource = resource;
-
       lastModified = ((Long)AccessController.doPrivileged(new PrivilegedExceptionAction()
       {
         public Long run()
             throws Exception
         {
           long lastModified = 0;
-          File file = getFile(myResource.getName());
+          File file = getFile(resource.getName());
 
           if (file.canRead())
           {
@@ -103,18 +101,16 @@ public class InfobaseRendererTemplateLoader extends ResourceLoader
 
     try
     {
-      final Resource myResource = resource;
-
       sourceModified = ((Boolean)AccessController.doPrivileged(new PrivilegedExceptionAction()
       {
         public Boolean run()
             throws Exception
         {
           boolean sourceModified = true;
-          File file = getFile(myResource.getName());
+          File file = getFile(resource.getName());
           if (file.canRead())
           {
-            if (file.lastModified() == myResource.getLastModified())
+            if (file.lastModified() == resource.getLastModified())
             {
               sourceModified = false;
             }
