@@ -102,10 +102,10 @@ void clearOrphanedAlignableContent();
 
     void cleanAlignmentsToExtRef(Id cloudContentId);
     
-    List<LearningStandardAlignment> getLearningStandardAlignments(Id contentId);
+    List<LearningStandardAlignment> getLearningStandardAlignments(Id standardId);
 
     @Transaction
-    boolean createAlignment(Id courseId,  Id standardId, boolean temporaryContent);
+    boolean createAlignment(Id alignableContentId,  Id standardId, boolean visibleToStudents);
     
     /**
      * Removes all alignments which reference a standard.

@@ -260,7 +260,7 @@ public class AlignableContent extends AbstractIdentifiable
   
   public Id getItemId()
   {
-    Object o = null;
+    Id o = null;
     if (Id.isValidPkId(_blogId))
     {
       o = _blogId;
@@ -303,7 +303,7 @@ public class AlignableContent extends AbstractIdentifiable
       o = _gradableItemId;
     }
     else o = getId();
-    return (Id) o;
+    return o;
   }
   
   public boolean isOrphaned()

@@ -109,9 +109,9 @@ public final class AlignableContentDAO
   
   public AlignableContent getByExternalRefId(Id id)
   {
-    if (((Object) id instanceof ExternalRefId))
+    if (id instanceof ExternalRefId)
     {
-      ExternalRefId refId = (ExternalRefId) (Object) id;
+      ExternalRefId refId = (ExternalRefId) id;
       SimpleSelectQuery q = new SimpleSelectQuery(getDAOSupport().getMap());
       Criteria c = q.getCriteria();
       CriterionBuilder cb = c.createBuilder(new String[0]);
@@ -120,7 +120,7 @@ public final class AlignableContentDAO
       c.add(cb.equal("courseId", refId.getCourseId()));
       try
       {
-        return (AlignableContent)getDAOSupport().load(q);
+        return getDAOSupport().load(q);
       }
       catch (KeyNotFoundException e) {}
     }
@@ -165,7 +165,7 @@ public final class AlignableContentDAO
     c.add(cb.equal(typeDef, id));
     try
     {
-      return (AlignableContent)getDAOSupport().load(q);
+      return getDAOSupport().load(q);
     }
     catch (KeyNotFoundException e) {}
     return null;

@@ -33,7 +33,7 @@ public class AlignmentServiceExtensionAdapter extends AbstractCourseContentAlign
       GradableItem gradableItem = loader.getGradableItem(itemId);
       return _extension.canSupport(gradableItem);
     }
-    if ((Object) itemId instanceof ExternalRefId)
+    if (itemId instanceof ExternalRefId)
       return true;
     else
       return false;
@@ -46,14 +46,14 @@ public class AlignmentServiceExtensionAdapter extends AbstractCourseContentAlign
       if (contentHandler == null) {
     	  return;
       }
-      itemId = (Id) (Object) _extension.toRefId(contentHandler, itemId);
+      itemId = _extension.toRefId(contentHandler, itemId);
     }
     else if (itemId.getDataType().equals(GradableItem.DATA_TYPE))
     {
       GradableItem gradableItem = loader.getGradableItem(itemId);
-      itemId = (Id) (Object) _extension.toRefId(gradableItem);
+      itemId = _extension.toRefId(gradableItem);
     }
-    else if (!((Object) itemId instanceof ExternalRefId))
+    else if (!(itemId instanceof ExternalRefId))
     {
       throw new RuntimeException("Type not supported ");
     }
@@ -73,9 +73,9 @@ public class AlignmentServiceExtensionAdapter extends AbstractCourseContentAlign
     ac = new AlignableContent();
     setContentId(ac);
 
-    ac.setTitle(_extension.getName((ExternalRefId) (Object) _itemId));
-    ac.setDescription(_extension.getDescription((ExternalRefId) (Object) _itemId));
-    ac.setGradableItemId(_extension.getGradableItemId((ExternalRefId) (Object) _itemId));
+    ac.setTitle(_extension.getName((ExternalRefId) _itemId));
+    ac.setDescription(_extension.getDescription((ExternalRefId) _itemId));
+    ac.setGradableItemId(_extension.getGradableItemId((ExternalRefId) _itemId));
     _alignableContentDAO.persist(ac);
     return ac;
   }
@@ -97,8 +97,8 @@ public class AlignmentServiceExtensionAdapter extends AbstractCourseContentAlign
       if (gradableItemId != null)
     	  ac.setGradableItemId(gradableItemId);
     }
-    ac.setTitle(_extension.getName((ExternalRefId) (Object) _itemId));
-    ac.setDescription(_extension.getDescription((ExternalRefId) (Object) _itemId));
+    ac.setTitle(_extension.getName((ExternalRefId) _itemId));
+    ac.setDescription(_extension.getDescription((ExternalRefId) _itemId));
     _alignableContentDAO.persist(ac);
   }
 
@@ -109,20 +109,20 @@ public class AlignmentServiceExtensionAdapter extends AbstractCourseContentAlign
 
   public void setContentId(AlignableContent ac)
   {
-    ExternalRefId _refId = (ExternalRefId) (Object) _itemId;
-    ac.setLinkId(_refId.getRefId());
-    ac.setType(_refId.getDataType().getName());
-    ac.setCourseId(_refId.getCourseId());
+    ExternalRefId refId = (ExternalRefId) _itemId;
+    ac.setLinkId(refId.getRefId());
+    ac.setType(refId.getDataType().getName());
+    ac.setCourseId(refId.getCourseId());
   }
 
   protected Id getGradableItemId()
   {
-    return _extension.getGradableItemId((ExternalRefId) (Object) _itemId);
+    return _extension.getGradableItemId((ExternalRefId) _itemId);
   }
 
   public Id getCourseId() {
 
-	  return ((ExternalRefId) (Object) _itemId).getCourseId();
+	  return ((ExternalRefId) _itemId).getCourseId();
   }
 
 }

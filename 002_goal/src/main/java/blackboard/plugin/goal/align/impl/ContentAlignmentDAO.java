@@ -408,7 +408,7 @@ public abstract class ContentAlignmentDAO extends SimpleDAO<ContentAlignment>
   
   public void toggleAlignmentStudentVisibility(Id alignmentId) throws KeyNotFoundException, PersistenceRuntimeException
   {
-    toggleAlignmentStudentVisibility((ContentAlignment) super.loadById(alignmentId));
+    toggleAlignmentStudentVisibility(super.loadById(alignmentId));
   }
   public void toggleAlignmentStudentVisibility(ContentAlignment alignment)
   {
