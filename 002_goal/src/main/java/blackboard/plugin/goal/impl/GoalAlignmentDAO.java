@@ -48,7 +48,7 @@ public final class GoalAlignmentDAO extends SimpleDAO<GoalAlignment>
     getDAOSupport().execute(new InsertQuery(getMap(), ga));
   }
 
-  public void removedAlignment(Id sourceId, Id targetId)
+  public void removeAlignment(Id sourceId, Id targetId)
   {
     DeleteQuery query = new DeleteQuery(getMap());
     Criteria c = query.getCriteria();

@@ -288,7 +288,7 @@ public class LearningStandardDAO
   {
     List<LearningStandardVO> stds = new ArrayList();
     
-    List<List<Id>> sublists = CollectionUtils.splitListIntoGroups(stdIds, 700);
+    List<List<Id>> sublists = CollectionUtils.splitListIntoGroups(stdIds, MAX_IN);
     for (List<Id> subset : sublists)
     {
       stds.addAll(getVOsByIdsBySubset(new StdVOQuery(true), subset));
@@ -308,7 +308,7 @@ public class LearningStandardDAO
   {
     List<LearningStandardVO> stds = new ArrayList();
     
-    List<List<Id>> sublists = CollectionUtils.splitListIntoGroups(stdIdList, 700);
+    List<List<Id>> sublists = CollectionUtils.splitListIntoGroups(stdIdList, MAX_IN);
     for (List<Id> subset : sublists)
     {
       StdVOQuery query = new StdVOQuery(true);
@@ -375,7 +375,7 @@ public class LearningStandardDAO
         while (rst.next())
         {
           Id subDocId = Id.generateId(StandardSubDocument.DATA_TYPE, rst.getLong(1));
-          Collection<String> labels = (Collection)result.get(subDocId);
+          Collection<String> labels = result.get(subDocId);
           if (labels == null) {
             result.put(subDocId, labels = new ArrayList());
           }
@@ -413,7 +413,7 @@ public class LearningStandardDAO
     });
     getDAOSupport().execute(query);
     
-    int displayOrder = ((Integer)currentOrders.get(0)).intValue();
+    int displayOrder = currentOrders.get(0);
     displayOrder++;
     
     query = ExternalQueryFactory.getInstance().loadSelect(GoalConstants.EXTERNAL_QUERY_PREFIX + "management/display_order_already_used");
@@ -439,7 +439,7 @@ public class LearningStandardDAO
       ExternalModificationQuery updateQuery = ExternalQueryFactory.getInstance().loadModify(GoalConstants.EXTERNAL_QUERY_PREFIX + "management/update_sog_display_order");
       
       updateQuery.setValue("display_order", Integer.valueOf(displayOrder));
-      updateQuery.setValue("display_order_interval", Integer.valueOf(100));
+      updateQuery.setValue("display_order_interval", Integer.valueOf(LearningStandard.DISPLAY_ORDER_DEFAULT_INTERVAL));
       updateQuery.setValue("stds_sub_doc_pk1", subDocId);
       getDAOSupport().execute(updateQuery);
     }
@@ -676,7 +676,7 @@ public class LearningStandardDAO
     boolean result = false;
     if (Id.isValidPkId(courseId))
     {
-      Boolean cachedResult = (Boolean)this._goalAlignmentCourseAvailabilityCache.get(courseId);
+      Boolean cachedResult = this._goalAlignmentCourseAvailabilityCache.get(courseId);
       if (cachedResult == null)
       {
         ExternalSelectQuery q = ExternalQueryFactory.getInstance().loadSelect(GoalConstants.EXTERNAL_QUERY_PREFIX + "alignment/are_goals_available");

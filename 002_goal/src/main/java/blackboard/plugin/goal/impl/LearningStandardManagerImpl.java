@@ -897,7 +897,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
   public void deleteStandardAlignmentById(Id sourceId, Id targetId) throws Exception
   {
     LearningStandardEntitlement.DELETE_GOAL_ALIGNMENT.checkEntitlement();
-    _stdAlignmentDAO.removedAlignment(sourceId, targetId);
+    _stdAlignmentDAO.removeAlignment(sourceId, targetId);
   }
 
   @Override
@@ -981,7 +981,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
             + srcStd.getBatchUid() + ") is not a custom Standard and " + "cannot be copied.");
       }
 
-      int displayOrder = 0, displayOrderInverval = 0;
+      int displayOrder = 0, displayOrderInterval = 0;
 
       if (parentId == null)
       {
@@ -997,15 +997,15 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
         LearningStandard parent = _stdDAO.loadById(parentId);
         displayOrder = _stdDAO.getNextDisplayOrder(parent.getId(), parent.getSubDocId());
         newStd = copyStandard(srcStd, parent, displayOrder);
-        displayOrderInverval = 1;
+        displayOrderInterval = 1;
       }
       else if (StandardSubDocument.DATA_TYPE.equals(parentId.getDataType()))
       {
         // The parent is an SubDocument
         StandardSubDocument parent = _subDocDAO.loadById(parentId);
-        displayOrder = _subDocDAO.getMaxDisplayOrder(parent.getId()) + 100;
+        displayOrder = _subDocDAO.getMaxDisplayOrder(parent.getId()) + LearningStandard.DISPLAY_ORDER_DEFAULT_INTERVAL;
         newStd = copyStandard(srcStd, parent, displayOrder);
-        displayOrderInverval = 100;
+        displayOrderInterval = LearningStandard.DISPLAY_ORDER_DEFAULT_INTERVAL;
       }
       else
       {
@@ -1015,7 +1015,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
 
       if (copyChildren)
       {
-        copyChildren(stdId, newStd, displayOrder, displayOrderInverval, copySogAlignments,
+        copyChildren(stdId, newStd, displayOrder, displayOrderInterval, copySogAlignments,
             copyContentAlignments);
       }
 
@@ -1165,7 +1165,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
         {
           newLearningStandard = _stdDAO.copy(learningStandard, learningStandard.getLayer(), displayOrder,
               null, entry.getValue());
-          displayOrder += 100;
+          displayOrder += LearningStandard.DISPLAY_ORDER_DEFAULT_INTERVAL;
           stdMap.put(learningStandard.getId(), newLearningStandard.getId());
           standardDefMaps.put(learningStandard.getExtId(), newLearningStandard.getExtId());
         }
@@ -1174,7 +1174,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
         
           newLearningStandard = _stdDAO.copy(learningStandard, learningStandard.getLayer(), displayOrder,
                   stdMap.get(learningStandard.getParentId()), entry.getValue());
-          displayOrder += 100;
+          displayOrder += LearningStandard.DISPLAY_ORDER_DEFAULT_INTERVAL;
           stdMap.put(learningStandard.getId(), newLearningStandard.getId());
           standardDefMaps.put(learningStandard.getExtId(), newLearningStandard.getExtId());
         }
@@ -1211,7 +1211,7 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
                                                     stdMaps.get(learningStandard.getParentId()), newSubDocId);
     stdMaps.put(learningStandard.getId(), newLearningStandard.getId());
     stdDefMaps.put(learningStandard.getExtId(), newLearningStandard.getExtId());
-    return displayOrder + 100;
+    return displayOrder + LearningStandard.DISPLAY_ORDER_DEFAULT_INTERVAL;
   }
 
   private Map<Id, LearningStandard> populateStandardMap(List<LearningStandard> learningStandards)
@@ -1242,8 +1242,8 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
       newStandardMap.setTargetStandardId(stdDefMaps.get(standardMap.getTargetStandardId()));
       newStandardMap.setBaseStandardId(standardMap.getBaseStandardId());
       }
-      Id newDocumentId = docMapIds.get(standardMap.getDocMapId());
-      newStandardMap.setDocMapId(newDocumentId);
+      Id newDocMapId = docMapIds.get(standardMap.getDocMapId());
+      newStandardMap.setDocMapId(newDocMapId);
       newStandardMap.setCreatedDate(Calendar.getInstance());
       newStandardMap.setImported(true);
 
@@ -1286,8 +1286,8 @@ public class LearningStandardManagerImpl implements LearningStandardManagerEx
     StandardSubDocument subDoc = new StandardSubDocument();
     subDoc.setDocId(docId);
     subDoc.setBatchUid(UuidFactory.createFormattedUuid());
-    subDoc.setHighGrade(25);
-    subDoc.setLowGrade(1);
+    subDoc.setHighGrade(StandardSubDocument.MAX_GRADE_VAL);
+    subDoc.setLowGrade(StandardSubDocument.MIN_GRADE_VAL);
     subDoc.setVisible(true);
     subDoc.setTitle(BundleManagerFactory.getInstance().getBundle("learning_standard").getString(
         "admin.subDoc.create.name.default"));

@@ -138,6 +138,6 @@ public final class StandardDocumentSetDAO extends XssFilteringDAO<StandardDocume
         SimpleSelectQuery query = new SimpleSelectQuery(getMap());
         Criteria c = query.getCriteria();
         c.add(c.equal(StandardDocumentSetDef.PROVIDER_ID, StandardProviderDAO.getInstance().getDefaultProvider().getId()));
-        return (List<StandardDocumentSet>) getDAOSupport().loadList(query);
+        return getDAOSupport().loadList(query);
     }
 }
