@@ -189,7 +189,7 @@ public final class AlignmentCopierResult
 			blackboard.data.course.Course crs;
 			try
 			{
-				crs = ((CourseDbLoaderEx) CourseDbLoaderEx.Default.getInstance()).
+				crs = CourseDbLoaderEx.Default.getInstance().
 						loadByIdIgnoreRowStatus(courseId);
 			}
 			catch (PersistenceException e)

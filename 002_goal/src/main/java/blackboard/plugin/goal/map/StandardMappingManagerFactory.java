@@ -9,7 +9,7 @@ import blackboard.plugin.goal.map.impl.StandardMappingManagerImpl;
 public class StandardMappingManagerFactory
 {
   protected static final StandardMappingManagerEx INSTANCE =
-      (StandardMappingManagerEx) TransactionInterfaceFactory.getInstance(StandardMappingManagerEx.class,
+      TransactionInterfaceFactory.getInstance(StandardMappingManagerEx.class,
               new StandardMappingManagerImpl());
 
   /**

@@ -244,7 +244,7 @@ public final class StandardDocumentMapDAO extends XssFilteringDAO<StandardDocume
 				c.equal(TARGET_DOC_ID, docId1));
 		c.add(c.or(c1, c2));
 
-		return (StandardDocumentMap) getDAOSupport().load(query);
+		return getDAOSupport().load(query);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public final class StandardMapDAO extends XssFilteringDAO<StandardMap> {
 				c.equal(TARGET_STANDARD_ID, baseStdId));
 		c.add(c.or(c1, c2));
 
-		return (StandardMap) getDAOSupport().load(query);
+		return getDAOSupport().load(query);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class StandardMapDAO extends XssFilteringDAO<StandardMap> {
 		StandardDocumentMap docMap;
 
 		try {
-			docMap = (StandardDocumentMap) StandardDocumentMapDAO.getInstance().loadById(docMapId);
+			docMap = StandardDocumentMapDAO.getInstance().loadById(docMapId);
 		}
 		catch (KeyNotFoundException e) {
 			docMap = null;
@@ -165,7 +165,7 @@ public final class StandardMapDAO extends XssFilteringDAO<StandardMap> {
 	/**
 	 * Retrieves the mappings of the base standard in a document mapping.
 	 */
-	public List<StandardMap> getMapCountByBaseStdId(Id docMapId, Id baseStdId) {
+	public List<StandardMap> getMapsByBaseStdId(Id docMapId, Id baseStdId) {
 		SelectQuery query = new SimpleSelectQuery(getMap());
 		Criteria c = query.getCriteria();
 		c.add(c.equal(DOC_MAP_ID, docMapId));

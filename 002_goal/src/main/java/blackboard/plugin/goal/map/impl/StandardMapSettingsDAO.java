@@ -116,7 +116,7 @@ public final class StandardMapSettingsDAO extends XssFilteringDAO<StandardMapSet
     Criteria c = query.getCriteria();
     c.add(c.equal("docMapId", docMapId));
     c.add(c.equal("standardId", stdExtId));
-    return (StandardMapSettings)getDAOSupport().load(query);
+    return getDAOSupport().load(query);
   }
   
 

@@ -193,13 +193,13 @@ public class StandardMappingManagerImpl implements StandardMappingManagerEx
     _docMapDAO.setMapUpdateDateForDocMapId(docMapId, now);
   }
   
-  public void saveMapSettings(StandardMapSettings map)
+  public void saveMapSettings(StandardMapSettings settings)
   {
     LearningStandardEntitlement.CREATE_MAP.checkEntitlement();
     
-    _settingsDAO.persist(map);
+    _settingsDAO.persist(settings);
     
-    _docMapDAO.setMapUpdateDateForDocMapId(map.getDocMapId(), Calendar.getInstance());
+    _docMapDAO.setMapUpdateDateForDocMapId(settings.getDocMapId(), Calendar.getInstance());
   }
   
   public void setMapCopyType(Id settingsId, StandardMapSettings.CopyType copyType, Calendar now)
@@ -229,11 +229,11 @@ public class StandardMappingManagerImpl implements StandardMappingManagerEx
     _settingsDAO.updateNotes(settingsId, notes, now);
   }
   
-  public void copyAlignments(AlignmentCopierResult result, List<Id> standardIdVOs)
+  public void copyAlignments(AlignmentCopierResult result, List<Id> stdExtIdList)
   {
-    if ((standardIdVOs != null) && (standardIdVOs.size() > 0)) {
+    if ((stdExtIdList != null) && (stdExtIdList.size() > 0)) {
       LearningStandardEntitlement.EXECUTE_MAP.checkEntitlement();
-      AlignmentCopier alignmentCopier = new AlignmentCopier(result, standardIdVOs);
+      AlignmentCopier alignmentCopier = new AlignmentCopier(result, stdExtIdList);
       alignmentCopier.execute();
     }
   }
@@ -283,14 +283,14 @@ public class StandardMappingManagerImpl implements StandardMappingManagerEx
         _settingsDAO.persist(settings);
       }
       else {
-        int size = _stdMapDAO.getMapCountByBaseStdId(docMapId, customStd.getStdExtId()).size();
+        int size = _stdMapDAO.getMapsByBaseStdId(docMapId, customStd.getStdExtId()).size();
         if (size == 0) {
           settings.setConfirmed(false);
           settings.setCopyType(StandardMapSettings.CopyType.AUTOMATIC);
           _settingsDAO.persist(settings);
         }
       }
-      StandardDocumentMap docMap = (StandardDocumentMap)_docMapDAO.loadById(docMapId);
+      StandardDocumentMap docMap = _docMapDAO.loadById(docMapId);
       StandardMap map = new StandardMap();
       map.setDocMapId(docMapId);
       
@@ -353,11 +353,11 @@ public class StandardMappingManagerImpl implements StandardMappingManagerEx
         targetStd = targetStdsMap.get(stdMap.getTargetStandardId());
       }
       
-      List<LearningStandardVO> idList = baseToTargetMap.get(baseStdId);
-      if (idList == null) {
-        baseToTargetMap.put(baseStdId, idList = new ArrayList());
+      List<LearningStandardVO> targetStdList = baseToTargetMap.get(baseStdId);
+      if (targetStdList == null) {
+        baseToTargetMap.put(baseStdId, targetStdList = new ArrayList());
       }
-      idList.add(targetStd);
+      targetStdList.add(targetStd);
     }
     
     return baseToTargetMap;
