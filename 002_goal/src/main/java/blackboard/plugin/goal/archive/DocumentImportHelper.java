@@ -160,7 +160,7 @@ final class DocumentImportHelper extends XmlImportHelper
     StandardDocument.Status status = _status.getDocumentImportResult().getStatus();
     if (status == null)
     {
-      status = (StandardDocument.Status)EnumValueMappingHelper.getEnum(StandardDocument.Status.class,
+      status = EnumValueMappingHelper.getEnum(StandardDocument.Status.class,
           attributes.getValue("status"));
       if (status == null)
       {
@@ -256,7 +256,7 @@ final class DocumentImportHelper extends XmlImportHelper
 
     LearningStandard.Status status;
     String statusString = attributes.getValue("linkable");
-    status = (LearningStandard.Status)EnumValueMappingHelper.getEnum(LearningStandard.Status.class,
+    status = EnumValueMappingHelper.getEnum(LearningStandard.Status.class,
         statusString);
     if (status == null)
     {
@@ -272,7 +272,7 @@ final class DocumentImportHelper extends XmlImportHelper
     std.setImportDate(_status.getImportDate());
     std.setSubDocId(_status.getSubDoc().getId());
 
-    int displayOrder = _status.getStdDisplayOrder() + 100;
+    int displayOrder = _status.getStdDisplayOrder() + LearningStandard.DISPLAY_ORDER_DEFAULT_INTERVAL;
     _status.setStdDisplayOrder(displayOrder);
     std.setDisplayOrder(displayOrder);
 
@@ -509,7 +509,7 @@ final class DocumentImportHelper extends XmlImportHelper
       if (parentId != null && parentId.isSet())
       {
 
-        if ((Object)parentId instanceof XmlId)
+        if (parentId instanceof XmlId)
         {
           // Parent was an XmlId when the object was first loaded. This means it
           // was not loaded yet.
@@ -790,12 +790,12 @@ final class DocumentImportHelper extends XmlImportHelper
 
     if (before != null && before.isSet())
     {
-      if ((Object)before instanceof XmlId)
+      if (before instanceof XmlId)
       {
         Id after = t.getId();
         if (after != null && after.isSet())
         {
-          if ((Object)after instanceof PkId)
+          if (after instanceof PkId)
           {
             _status.getIdMap().put(before, after);
           }
@@ -823,7 +823,7 @@ final class DocumentImportHelper extends XmlImportHelper
   {
     if (oldId != null)
     {
-      if ((Object)oldId instanceof XmlId)
+      if (oldId instanceof XmlId)
       {
         Id newId = _status.getIdMap().get(oldId);
         if (newId != null)
@@ -845,7 +845,7 @@ final class DocumentImportHelper extends XmlImportHelper
     {
       try
       {
-        subDoc = (StandardSubDocument)_subDocDAO.loadById(subDocId);
+        subDoc = _subDocDAO.loadById(subDocId);
       }
       catch (KeyNotFoundException ex)
       {

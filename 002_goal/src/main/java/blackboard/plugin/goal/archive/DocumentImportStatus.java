@@ -43,7 +43,7 @@ final class DocumentImportStatus
   {
     this._documentImportResult = documentImportResult;
     this._importDate = Calendar.getInstance();
-    this._importDate.set(14, 0);
+    this._importDate.set(Calendar.MILLISECOND, 0);
   }
   
   String getVendor()

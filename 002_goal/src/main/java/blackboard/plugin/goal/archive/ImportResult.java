@@ -102,7 +102,7 @@ public final class ImportResult
     Iterator<DocumentImportResult> i = docResults.iterator();
     while (i.hasNext())
     {
-      DocumentImportResult docResult = (DocumentImportResult)i.next();
+      DocumentImportResult docResult = i.next();
       if (docResult.isDefective()) {
         return true;
       }
@@ -205,7 +205,7 @@ public final class ImportResult
         entry = new LogEntry(getMessageWithStackTrace(msg, t));
         // An exception marks the most recently added document result as defective
         if (ImportResult.this._documentImportResults.size() > 0) {
-          ((DocumentImportResult)ImportResult.this._documentImportResults.get(ImportResult.this._documentImportResults.size() - 1)).setDefective(true);
+          ImportResult.this._documentImportResults.get(ImportResult.this._documentImportResults.size() - 1).setDefective(true);
         }
        } else {
       this._defaultLog.log(msg, verbosity);
