@@ -37,18 +37,18 @@ public class NestedListElementTag extends ListElementTag {
 		return _displayText;
 	}
 
-	public void setDisplayText(String _displayText) {
-		this._displayText = _displayText;
+	public void setDisplayText(String displayText) {
+		this._displayText = displayText;
 	}
 	
 	public String getLevels() {
 		return _levels;
 	}
 
-	public void setLevels(String _levels) {
-		this._levels = _levels;
+	public void setLevels(String levels) {
+		this._levels = levels;
 		_levelList.clear();
-		StringTokenizer st = new StringTokenizer(_levels, ",");
+		StringTokenizer st = new StringTokenizer(levels, ",");
 		while(st.hasMoreTokens()) {
 			_levelList.add(Integer.parseInt(st.nextToken()));
 		}
@@ -58,8 +58,8 @@ public class NestedListElementTag extends ListElementTag {
 		return _showCheckbox;
 	}
 
-	public void setShowCheckbox(boolean _showCheckbox) {
-		this._showCheckbox = _showCheckbox;
+	public void setShowCheckbox(boolean showCheckbox) {
+		this._showCheckbox = showCheckbox;
 	}
 	
 	public void setShowRadio(boolean showRadio) {
@@ -74,8 +74,8 @@ public class NestedListElementTag extends ListElementTag {
 		return _checkBoxValue;
 	}
 
-	public void setCheckBoxValue(String _checkBoxValue) {
-		this._checkBoxValue = _checkBoxValue;
+	public void setCheckBoxValue(String checkBoxValue) {
+		this._checkBoxValue = checkBoxValue;
 	}
 	
 	public void setRadioValue(String radioValue) {
@@ -90,8 +90,8 @@ public class NestedListElementTag extends ListElementTag {
 		return _checkBoxID;
 	}
 
-	public void setCheckBoxID(String _checkBoxID) {
-		this._checkBoxID = _checkBoxID;
+	public void setCheckBoxID(String checkBoxID) {
+		this._checkBoxID = checkBoxID;
 	}	
 	
 	public void setRadioId(String radioId) {

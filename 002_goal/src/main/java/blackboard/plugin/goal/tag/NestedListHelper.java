@@ -34,10 +34,10 @@ public class NestedListHelper extends InventoryListHelper {
 
 	
 
-  public NestedListHelper( Collection<?> collection, String objectVar, String itemIdAccessor, String itemNameAccessor, HttpServletRequest request )
+  public NestedListHelper( Collection<?> collection, String objectVar, String itemIdAccessor, String levelProperty, HttpServletRequest request )
   {
-    super( (Collection) collection, "", "", "", objectVar, itemIdAccessor, null, request, -1, true, "" );
-   _levelMethodName = itemNameAccessor;
+    super( collection, "", "", "", objectVar, itemIdAccessor, null, request, -1, true, "" );
+   _levelMethodName = levelProperty;
   }
   
   public Object getNextObject() {
