@@ -20,27 +20,27 @@ final class DocumentImportHandler
     throws SAXException
   {
     clearElementTextBuffer();
-    if ("standard_document".equals(name)) {
+    if (XmlConstants.STANDARD_DOCUMENT.equals(name)) {
       this._helper.loadDoc(attributes);
-    } else if ("organization".equals(name)) {
+    } else if (XmlConstants.ORGANIZATION.equals(name)) {
       this._helper.loadProvider(attributes);
-    } else if ("subject".equals(name)) {
+    } else if (XmlConstants.SUBJECT.equals(name)) {
       this._helper.loadDiscipline(attributes);
-    } else if ("document_set".equals(name)) {
+    } else if (XmlConstants.DOCUMENT_SET.equals(name)) {
       this._helper.loadDocSet(attributes);
-    } else if ("grade_range".equals(name)) {
+    } else if (XmlConstants.GRADE_RANGE.equals(name)) {
       this._helper.loadGradeRange(attributes);
-    } else if ("standard".equals(name)) {
+    } else if (XmlConstants.STANDARD.equals(name)) {
       this._helper.loadSubDoc(attributes);
-    } else if ("grade_range_ref".equals(name))
+    } else if (XmlConstants.GRADE_RANGE_REF.equals(name))
     {
       if (this._status.getStd() == null) {
-        this._helper.saveGradeRange(attributes.getValue("code"));
+        this._helper.saveGradeRange(attributes.getValue(XmlConstants.CODE));
       }
     }
-    else if ("item".equals(name)) {
+    else if (XmlConstants.ITEM.equals(name)) {
       this._helper.loadStd(attributes);
-    } else if ((!"context".equals(name)) && (!"statement".equals(name)) && (!"title".equals(name)) && (!"contexts".equals(name)))
+    } else if ((!XmlConstants.CONTEXT.equals(name)) && (!XmlConstants.STATEMENT.equals(name)) && (!XmlConstants.TITLE.equals(name)) && (!XmlConstants.CONTEXTS.equals(name)))
     {
       fatalError(new SAXParseException("Unknown element " + name, this._locator));
     }
@@ -49,42 +49,42 @@ final class DocumentImportHandler
   public void endElement(String uri, String localName, String name)
     throws SAXException
   {
-    if ("title".equals(name))
+    if (XmlConstants.TITLE.equals(name))
     {
       if (this._status.getSubDoc() != null) {
         this._status.getSubDoc().setTitle(getElementText());
       }
-    } else if ("organization".equals(name))
+    } else if (XmlConstants.ORGANIZATION.equals(name))
     {
       this._status.getProvider().setTitle(getElementText());
       this._helper.saveProvider();
     }
-    else if ("subject".equals(name))
+    else if (XmlConstants.SUBJECT.equals(name))
     {
       this._status.getDiscipline().setTitle(getElementText());
       this._helper.saveDiscipline();
     }
-    else if ("document_set".equals(name))
+    else if (XmlConstants.DOCUMENT_SET.equals(name))
     {
       this._status.getDocSet().setTitle(getElementText());
       this._helper.saveDocSet();
       this._helper.saveDoc();
     }
-    else if ("item".equals(name))
+    else if (XmlConstants.ITEM.equals(name))
     {
       this._helper.saveStd();
     }
-    else if ("statement".equals(name))
+    else if (XmlConstants.STATEMENT.equals(name))
     {
       this._status.getStd().setDescription(getElementText());
     }
-    else if ("grade_range_ref".equals(name))
+    else if (XmlConstants.GRADE_RANGE_REF.equals(name))
     {
       this._helper.saveSubDoc();
-    } else if ("standard".equals(name))
+    } else if (XmlConstants.STANDARD.equals(name))
     {
       this._status.setStd(null);
-    } else if ("standard_document".equals(name)) {
+    } else if (XmlConstants.STANDARD_DOCUMENT.equals(name)) {
       this._helper.finishDoc();
     }
   }

@@ -77,8 +77,8 @@ final class DocumentImportHelper extends XmlImportHelper
   void loadProvider(Attributes attributes)
   {
     StandardProvider provider = new StandardProvider();
-    provider.setCountry(attributes.getValue("country_code"));
-    provider.setCode(attributes.getValue("org_code"));
+    provider.setCountry(attributes.getValue(XmlConstants.COUNTRY_CODE));
+    provider.setCode(attributes.getValue(XmlConstants.ORG_CODE));
 
     Id id;
 
@@ -101,7 +101,7 @@ final class DocumentImportHelper extends XmlImportHelper
   void loadDiscipline(Attributes attributes)
   {
     StandardDiscipline discipline = new StandardDiscipline();
-    discipline.setCode(attributes.getValue("code"));
+    discipline.setCode(attributes.getValue(XmlConstants.CODE));
 
     Id id;
 
@@ -125,7 +125,7 @@ final class DocumentImportHelper extends XmlImportHelper
   void loadDocSet(Attributes attributes)
   {
     StandardDocumentSet docSet = new StandardDocumentSet();
-    docSet.setBatchUid(attributes.getValue("uid"));
+    docSet.setBatchUid(attributes.getValue(XmlConstants.UID));
     docSet.setProviderId(_status.getProvider().getId());
     docSet.setVendor(_status.getVendor());
 
@@ -151,17 +151,17 @@ final class DocumentImportHelper extends XmlImportHelper
   void loadDoc(Attributes attributes)
   {
     StandardDocument doc = new StandardDocument();
-    doc.setBatchUid(attributes.getValue("uid"));
+    doc.setBatchUid(attributes.getValue(XmlConstants.UID));
 
     doc.setPublicationDate(getCalendar(_yearParser,
-        attributes.getValue("year"), _status.getDefaultPublicationYear()));
+        attributes.getValue(XmlConstants.YEAR), _status.getDefaultPublicationYear()));
     doc.setLastUpdateDate(getCalendar(_dateParser,
-        attributes.getValue("revision_date"), _status.getDefaultRevisionDate()));
+        attributes.getValue(XmlConstants.REVISION_DATE), _status.getDefaultRevisionDate()));
     StandardDocument.Status status = _status.getDocumentImportResult().getStatus();
     if (status == null)
     {
       status = EnumValueMappingHelper.getEnum(StandardDocument.Status.class,
-          attributes.getValue("status"));
+          attributes.getValue(XmlConstants.STATUS));
       if (status == null)
       {
         status = StandardDocument.Status.INACTIVE;
@@ -169,7 +169,7 @@ final class DocumentImportHelper extends XmlImportHelper
     }
     doc.setStatus(status);
     doc.setImportDate(_status.getImportDate());
-    doc.setEditable(getBoolean(attributes.getValue("editable"), false));
+    doc.setEditable(getBoolean(attributes.getValue(XmlConstants.EDITABLE), false));
 
     Id id;
     try
@@ -187,7 +187,7 @@ final class DocumentImportHelper extends XmlImportHelper
     doc.setId(id);
     _status.setDoc(doc);
 
-    _status.setVendor(attributes.getValue("uid_provider"));
+    _status.setVendor(attributes.getValue(XmlConstants.UID_PROVIDER));
 
     _status.getDocumentImportResult().setBatchUid(doc.getBatchUid());
 
@@ -199,11 +199,11 @@ final class DocumentImportHelper extends XmlImportHelper
   void loadSubDoc(Attributes attributes)
   {
     StandardSubDocument subDoc = new StandardSubDocument();
-    subDoc.setBatchUid(attributes.getValue("uid"));
+    subDoc.setBatchUid(attributes.getValue(XmlConstants.UID));
     subDoc.setImportDate(_status.getImportDate());
     subDoc.setDocId(_status.getDoc().getId());
 
-    subDoc.setVisible(getBoolean(attributes.getValue("visible"), true));
+    subDoc.setVisible(getBoolean(attributes.getValue(XmlConstants.VISIBLE), true));
 
     StandardSubDocument oldSubDoc;
 
@@ -251,11 +251,11 @@ final class DocumentImportHelper extends XmlImportHelper
   void loadStd(Attributes attributes)
   {
     LearningStandard std = new LearningStandard();
-    std.setBatchUid(attributes.getValue("uid"));
-    std.setStandardType(attributes.getValue("label"));
+    std.setBatchUid(attributes.getValue(XmlConstants.UID));
+    std.setStandardType(attributes.getValue(XmlConstants.LABEL));
 
     LearningStandard.Status status;
-    String statusString = attributes.getValue("linkable");
+    String statusString = attributes.getValue(XmlConstants.LINKABLE);
     status = EnumValueMappingHelper.getEnum(LearningStandard.Status.class,
         statusString);
     if (status == null)
@@ -265,10 +265,10 @@ final class DocumentImportHelper extends XmlImportHelper
     }
     std.setStatus(status);
 
-    std.setEditable(getBoolean(attributes.getValue("editable"), _status.getDoc().isEditable()));
-    std.setStem(attributes.getValue("stem"));
+    std.setEditable(getBoolean(attributes.getValue(XmlConstants.EDITABLE), _status.getDoc().isEditable()));
+    std.setStem(attributes.getValue(XmlConstants.STEM));
 
-    std.setDocNum(attributes.getValue("doc_num"));
+    std.setDocNum(attributes.getValue(XmlConstants.DOC_NUM));
     std.setImportDate(_status.getImportDate());
     std.setSubDocId(_status.getSubDoc().getId());
 
@@ -277,7 +277,7 @@ final class DocumentImportHelper extends XmlImportHelper
     std.setDisplayOrder(displayOrder);
 
     // Parent now
-    String parentUid = attributes.getValue("parent_uid");
+    String parentUid = attributes.getValue(XmlConstants.PARENT_UID);
     if (StringUtil.notEmpty(parentUid))
     {
 
@@ -371,9 +371,9 @@ final class DocumentImportHelper extends XmlImportHelper
   void loadGradeRange(Attributes attributes)
   {
     GradeRange gradeRange = new GradeRange();
-    gradeRange.setLowGrade(getInteger(attributes.getValue("lo")));
-    gradeRange.setHighGrade(getInteger(attributes.getValue("hi")));
-    gradeRange.setCode(attributes.getValue("code"));
+    gradeRange.setLowGrade(getInteger(attributes.getValue(XmlConstants.LOW)));
+    gradeRange.setHighGrade(getInteger(attributes.getValue(XmlConstants.HIGH)));
+    gradeRange.setCode(attributes.getValue(XmlConstants.CODE));
 
     _status.getGradeRangesByCode().put(gradeRange.getCode(), gradeRange);
   }

@@ -28,10 +28,10 @@ class FileTypeDetector
         public void startElement(String uri, String localName, String name, Attributes attributes)
           throws SAXException
         {
-          if ("standard_document".equals(name)) {
+          if (XmlConstants.STANDARD_DOCUMENT.equals(name)) {
             throw new FileTypeFoundException(FileType.DOCUMENT);
           }
-          if ("standard_document_ref".equals(name)) {
+          if (XmlConstants.STANDARD_DOCUMENT_REF.equals(name)) {
             throw new FileTypeFoundException(FileType.MAP);
           }
           throw new FileTypeFoundException(FileType.UNKNOWN);

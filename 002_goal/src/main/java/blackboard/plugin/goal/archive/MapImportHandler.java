@@ -28,9 +28,9 @@ final class MapImportHandler extends XmlImportHandler {
 			Attributes attributes) throws SAXException {
 		clearElementTextBuffer();
 
-		if ("standard_document_ref".equals(name))
+		if (XmlConstants.STANDARD_DOCUMENT_REF.equals(name))
 			_helper.startDocumentMap(attributes);
-		else if ("item_ref".equals(name))
+		else if (XmlConstants.ITEM_REF.equals(name))
 			_helper.processStandardMap(attributes);
 		else
 			fatalError(new SAXParseException("Unknown element " + name,
@@ -45,7 +45,7 @@ final class MapImportHandler extends XmlImportHandler {
 	@Override
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
-		if ("standard_document_ref".equals(name))
+		if (XmlConstants.STANDARD_DOCUMENT_REF.equals(name))
 			_helper.endDocumentMap();
 	}
 

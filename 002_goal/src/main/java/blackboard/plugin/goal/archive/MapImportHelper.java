@@ -37,8 +37,8 @@ final class MapImportHelper extends XmlImportHelper {
 	 * @param attributes Element attributes
 	 */
 	void startDocumentMap(Attributes attributes) {
-		String srcUid = attributes.getValue("src_uid");
-		String targetUid = attributes.getValue("dest_uid");
+		String srcUid = attributes.getValue(XmlConstants.SRC_UID);
+		String targetUid = attributes.getValue(XmlConstants.DEST_UID);
 
 		// Source and destination documents have to be specified and not match
 		if ((srcUid == null) || (targetUid == null) || srcUid.equals(targetUid))
@@ -117,8 +117,8 @@ final class MapImportHelper extends XmlImportHelper {
 	void processStandardMap(Attributes attributes) {
 		Id docMapId = _status.getStdDocMap().getId();
 		Calendar importDate = _status.getImportDate();
-		String srcUid = attributes.getValue("src_uid");
-		String targetUid = attributes.getValue("dest_uid");
+		String srcUid = attributes.getValue(XmlConstants.SRC_UID);
+		String targetUid = attributes.getValue(XmlConstants.DEST_UID);
 		
 		// Source and destination standards have to be specified and not match
 		if ((srcUid == null) || (targetUid == null) || srcUid.equals(targetUid))
@@ -184,7 +184,7 @@ final class MapImportHelper extends XmlImportHelper {
 			settings.setImportDate(importDate);
 			settings.setNotes(_standardBundle.getString(
 				"import_log.map.confidence", Integer.toString(
-						getInteger(attributes.getValue("confidence")))));
+						getInteger(attributes.getValue(XmlConstants.CONFIDENCE)))));
 			_stdMapSettingsDAO.persist(settings, importDate);
 			saved = true;
 		}
@@ -195,7 +195,7 @@ final class MapImportHelper extends XmlImportHelper {
 			settings.setImportDate(importDate);
 			settings.setNotes(_standardBundle.getString(
 				"import_log.map.confidence", Integer.toString(
-						getInteger(attributes.getValue("confidence")))));
+						getInteger(attributes.getValue(XmlConstants.CONFIDENCE)))));
 			_stdMapSettingsDAO.persist(settings, importDate);
 			saved = true;
 		}
