@@ -761,14 +761,14 @@ public class LearningStandardDAO
     
     protected StdQuery()
     {
-      super(LearningStandardDAO.this._sogMap, "b");
-      addJoin(SimpleJoinQuery.JoinType.Inner, LearningStandardDAO.this._stdMap, "e", "standardId", "id", true);
+      super(LearningStandardDAO.this._sogMap, BASE_ALIAS);
+      addJoin(SimpleJoinQuery.JoinType.Inner, LearningStandardDAO.this._stdMap, EXT_ALIAS, "standardId", "id", true);
       
       Criteria c = getCriteria();
-      c.add(c.createBuilder(new String[] {"b"}).isNotNull("subDocId"));
+      c.add(c.createBuilder(new String[] {BASE_ALIAS}).isNotNull("subDocId"));
       
       OrderBy ob = getOrderBy();
-      ob.add(ob.createBuilder(new String[] {"b"}).ascending("displayOrder"));
+      ob.add(ob.createBuilder(new String[] {BASE_ALIAS}).ascending("displayOrder"));
     }
     
     protected Object transformRow(List<Object> objects)
@@ -793,23 +793,23 @@ public class LearningStandardDAO
     
     protected StdVOQuery(boolean orderByDisplayOrder)
     {
-      super(LearningStandardDAO.this._sogMap, "a");
+      super(LearningStandardDAO.this._sogMap, SOG);
       
-      addJoin(SimpleJoinQuery.JoinType.Inner, LearningStandardDAO.this._stdMap, "b", "standardId", "id", true);
-      addJoin(SimpleJoinQuery.JoinType.Inner, StandardSubDocumentDAO.getInstance().getMap(), "c", "id", "subDocId", true);
-      addJoin(SimpleJoinQuery.JoinType.Inner, StandardDocumentDAO.getInstance().getMap(), "d", "id", "c", "docId", true);
-      addJoin(SimpleJoinQuery.JoinType.Inner, StandardDocumentSetDAO.getInstance().getMap(), "e", "id", "d", "docSetId", true);
-      addJoin(SimpleJoinQuery.JoinType.Inner, StandardDisciplineDAO.getInstance().getMap(), "f", "id", "d", "disciplineId", true);
-      addJoin(SimpleJoinQuery.JoinType.Inner, StandardProviderDAO.getInstance().getMap(), "g", "id", "e", "providerId", true);
+      addJoin(SimpleJoinQuery.JoinType.Inner, LearningStandardDAO.this._stdMap, STD, "standardId", "id", true);
+      addJoin(SimpleJoinQuery.JoinType.Inner, StandardSubDocumentDAO.getInstance().getMap(), SUB_DOC, "id", "subDocId", true);
+      addJoin(SimpleJoinQuery.JoinType.Inner, StandardDocumentDAO.getInstance().getMap(), DOC, "id", SUB_DOC, "docId", true);
+      addJoin(SimpleJoinQuery.JoinType.Inner, StandardDocumentSetDAO.getInstance().getMap(), DOC_SET, "id", DOC, "docSetId", true);
+      addJoin(SimpleJoinQuery.JoinType.Inner, StandardDisciplineDAO.getInstance().getMap(), DISCIPLINE, "id", DOC, "disciplineId", true);
+      addJoin(SimpleJoinQuery.JoinType.Inner, StandardProviderDAO.getInstance().getMap(), PROVIDER, "id", DOC_SET, "providerId", true);
       
       Criteria c = getCriteria();
-      c.add(c.createBuilder(new String[] {"a"}).isNotNull("subDocId"));
+      c.add(c.createBuilder(new String[] {SOG}).isNotNull("subDocId"));
       if (orderByDisplayOrder)
       {
         OrderBy ob = getOrderBy();
-        ob.add(ob.createBuilder(new String[] {"a"}).ascending("displayOrder"));
-        ob.add(ob.createBuilder(new String[] {"a"}).ascending("subDocId"));
-        ob.add(ob.createBuilder(new String[] {"a"}).ascending("title"));
+        ob.add(ob.createBuilder(new String[] {SOG}).ascending("displayOrder"));
+        ob.add(ob.createBuilder(new String[] {SOG}).ascending("subDocId"));
+        ob.add(ob.createBuilder(new String[] {SOG}).ascending("title"));
       }
     }
     
