@@ -181,8 +181,8 @@ public class LearningStandard extends AbstractIdentifiable implements Standard, 
     return _ext.getStandardType();
   }
 
-  public void setStandardType(String label) {
-    _ext.setStandardType(label);
+  public void setStandardType(String standardType) {
+    _ext.setStandardType(standardType);
   }
 
   @Override

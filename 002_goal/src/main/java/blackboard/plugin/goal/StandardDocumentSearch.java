@@ -41,7 +41,7 @@ public class StandardDocumentSearch extends SimpleJoinQuery
     super(StandardDocumentDAO.getInstance().getMap(), DOC);
     addJoin(SimpleJoinQuery.JoinType.Inner, StandardDocumentSetDAO.getInstance().getMap(), DOC_SET, "id", "docSetId", true);
     addJoin(SimpleJoinQuery.JoinType.Inner, StandardDisciplineDAO.getInstance().getMap(), DISCIPLINE, "id", "disciplineId", true);
-    addJoin(SimpleJoinQuery.JoinType.Inner, StandardProviderDAO.getInstance().getMap(), PROVIDER, "id", "b", "providerId", true);
+    addJoin(SimpleJoinQuery.JoinType.Inner, StandardProviderDAO.getInstance().getMap(), PROVIDER, "id", DOC_SET, "providerId", true);
   }
 
   /**
@@ -94,9 +94,8 @@ public class StandardDocumentSearch extends SimpleJoinQuery
       {
         cstats[i] = c.createBuilder(DOC).equal("status", status.get(i));
       }
-      Criterion ORCriterion = null;
-      ORCriterion = c.or(cstats);
-      c.add(ORCriterion);
+      Criterion orCriterion = c.or(cstats);
+      c.add(orCriterion);
     }
     else if(status.size() == 1)
     {

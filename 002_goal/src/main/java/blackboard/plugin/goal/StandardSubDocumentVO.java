@@ -30,7 +30,7 @@ public class StandardSubDocumentVO extends StandardDocumentVO {
      * builds the localized display title of the sub document
      */
     public String getSubDocDisplayTitle(){
-		String prefix = _doc.isEditable() ? "" : "imported_";
+		String prefix = _doc.isEditable() ? "" : IMPORTED_PREFIX;
 		BbResourceBundle bundle = BundleManagerFactory.getInstance().getBundle("learning_standard");
 	    return bundle.getString(prefix + "sub_doc.display_title", getArgumentsForSubDocTitle());
     }
@@ -39,7 +39,7 @@ public class StandardSubDocumentVO extends StandardDocumentVO {
      * builds the localized full title of the sub document
      */
     public String getSubDocFullTitle(){
-		String prefix = _doc.isEditable() ? "" : "imported_";
+		String prefix = _doc.isEditable() ? "" : IMPORTED_PREFIX;
 		BbResourceBundle bundle = BundleManagerFactory.getInstance().getBundle("learning_standard");
 	    return bundle.getString(prefix + "sub_doc.full_title", getArgumentsForSubDocTitle());
     }
@@ -48,7 +48,7 @@ public class StandardSubDocumentVO extends StandardDocumentVO {
      * builds the localized long title of the sub document
      */
     public String getSubDocLongTitle(){
-		String prefix = _doc.isEditable() ? "" : "imported_";
+		String prefix = _doc.isEditable() ? "" : IMPORTED_PREFIX;
 		BbResourceBundle bundle = BundleManagerFactory.getInstance().getBundle("learning_standard");
 	    return bundle.getString(prefix + "sub_doc.long_title", getArgumentsForSubDocTitle());
     }

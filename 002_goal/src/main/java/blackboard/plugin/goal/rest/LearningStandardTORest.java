@@ -55,8 +55,8 @@ public class LearningStandardTORest extends CoreBaseTORest {
         return _goalTitle;
     }
 
-    public void setGoalTitle(RawText goalId) {
-        _goalTitle = goalId;
+    public void setGoalTitle(RawText goalTitle) {
+        _goalTitle = goalTitle;
     }
 
     public RawText getGoalText() {

@@ -85,8 +85,8 @@ public final class InitializationUtil {
       @Override
       public void run(Connection con) throws PersistenceException, ValidationException
       {
-        final EntitlementDbLoader loader = (EntitlementDbLoader) EntitlementDbLoader.Default.getInstance();
-        final EntitlementDbPersister persister = (EntitlementDbPersister) EntitlementDbPersister.Default.getInstance();
+        final EntitlementDbLoader loader = EntitlementDbLoader.Default.getInstance();
+        final EntitlementDbPersister persister = EntitlementDbPersister.Default.getInstance();
         final Id pluginId = InitializationUtil.getPluginId(vendorId, handle);
 
         if (pluginId != null) {
@@ -108,7 +108,7 @@ public final class InitializationUtil {
       LogServiceFactory.getInstance().logError("Error updating entitlements",e);
     }
     finally {
-      ((EntitlementDbLoader) EntitlementDbLoader.Default.getInstance()).refreshCache();
+      EntitlementDbLoader.Default.getInstance().refreshCache();
     }
   }
 
